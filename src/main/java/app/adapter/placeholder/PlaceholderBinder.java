@@ -1,0 +1,16 @@
+package app.adapter.placeholder;
+
+import app.adapter.BinderViewHolder;
+import app.adapter.holder.ItemHolder;
+
+public class PlaceholderBinder extends BinderViewHolder {
+    @Override
+    public void bindData(Object obj, ItemHolder itemHolder) {
+        // The item must be an AbstractItemViewHolder or the cast throws; nothing is bound.
+        AbstractItemViewHolder item = (AbstractItemViewHolder) obj;
+    }
+
+    protected PlaceholderBinder() {
+        super(null, 0);
+    }
+}
