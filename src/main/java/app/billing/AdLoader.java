@@ -15,7 +15,7 @@ public class AdLoader {
      * Khởi tạo ads
      */
     public static void loadAd(Context context, d.f.b.b.a.e_2.a_2 builder, d.f.b.b.a.c_2 listener) {
-        if (!d.f.b.b.d.p.f_2.W(context)) {
+        if (!common.util.AppUtils.isPurchased(context)) {
             d.f.b.b.a.e_2 adLoader = builder.a();
             pn2 pnBuilder = new pn2();
             pnBuilder.d.add("YOUR_TEST_DEVICE_ID");

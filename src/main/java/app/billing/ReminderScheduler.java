@@ -24,7 +24,7 @@ public class ReminderScheduler implements Runnable {
         if (bedJobScheduler != null)
             bedJobScheduler.cancelAll();
 
-        String alarmTagTime = d.f.b.b.d.p.f_2.L(context, "rainsounds.ALARM_TIME");
+        String alarmTagTime = common.util.AppUtils.getString(context, "rainsounds.ALARM_TIME");
         if (alarmTagTime == null)
             alarmTagTime = "21:30";
         String[] timeArray = alarmTagTime.split(":");

@@ -1,13 +1,13 @@
 package app.adapter.diff;
 
-import b.u.c.n;
+import androidx.recyclerview.widget.DiffUtil;
 
 import java.util.List;
 
 /**
  * Both lists are held by reference, and every position passed in must be valid in its list.
  */
-public final class ItemDiffCallback extends n.b_2 {
+public final class ItemDiffCallback extends DiffUtil.Callback {
     public List<?> oldItems;
     public List<?> newItems;
     public DiffListener helper;
@@ -21,7 +21,7 @@ public final class ItemDiffCallback extends n.b_2 {
 
     // Any two positions are reported as the same item once both exist.
     @Override
-    public boolean a(int oldPos, int newPos) {
+    public boolean areItemsTheSame(int oldPos, int newPos) {
         // Both lookups run before the null check, so a bad position fails first; a null listener
         // then throws a NullPointerException.
         DiffListener helper = this.helper;
@@ -35,7 +35,7 @@ public final class ItemDiffCallback extends n.b_2 {
 
     // Contents are compared with equals().
     @Override
-    public boolean b(int oldPos, int newPos) {
+    public boolean areContentsTheSame(int oldPos, int newPos) {
         DiffListener helper = this.helper;
         Object obj = this.oldItems.get(oldPos);
         Object newItem = this.newItems.get(newPos);
@@ -43,6 +43,17 @@ public final class ItemDiffCallback extends n.b_2 {
             return obj.equals(newItem);
         }
         throw null;
+    }
+
+    // A null list counts as size 0.
+    @Override
+    public int getOldListSize() {
+        return oldItems == null ? 0 : oldItems.size();
+    }
+
+    @Override
+    public int getNewListSize() {
+        return newItems == null ? 0 : newItems.size();
     }
 
 

@@ -5,5 +5,5 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * It declares no members of its own.
  */
-public abstract class AbstractItemViewHolder extends RecyclerView.q {
+public abstract class AbstractItemViewHolder extends RecyclerView.OnScrollListener {
 }

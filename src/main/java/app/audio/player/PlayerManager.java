@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.SparseArray;
 
-import b.q.a.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import d.f.b.b.d.p.f_2;
+import common.util.AppUtils;
 
 import app.model.Mix;
 import app.model.Sound;
@@ -96,13 +96,13 @@ public class PlayerManager {
                 intent.putExtra("RESULT_CODE", 1);
                 // 0 matches getPlayState's value when no players exist.
                 intent.putExtra("rainsound.UPDATE_PLAY_STATE", 0);
-                a_2.a(context).c(intent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 
                 // Close the player notification
                 Intent serverIntent = new Intent(context, RainSoundPlayerService.class);
                 serverIntent.setAction("rainsound.ACTION_COMMAND");
                 serverIntent.putExtra("COMMAND_NAME", "COMMAND_NOTIFICATION_CLOSE");
-                f_2.h0(context, serverIntent);
+                AppUtils.sendIntentToService(context, serverIntent);
             }
         } else if (players.size() < 5) {
             SoundPlayer player = new SoundPlayer(context, sound);
@@ -132,13 +132,13 @@ public class PlayerManager {
             Intent intent = new Intent("rainsound.ACTION_UPDATE_PLAY_STATE");
             intent.putExtra("RESULT_CODE", 1);
             intent.putExtra("rainsound.UPDATE_PLAY_STATE", 0);
-            a_2.a(context).c(intent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 
             // Close the player notification
             Intent serverIntent = new Intent(context, RainSoundPlayerService.class);
             serverIntent.setAction("rainsound.ACTION_COMMAND");
             serverIntent.putExtra("COMMAND_NAME", "COMMAND_NOTIFICATION_CLOSE");
-            f_2.h0(context, serverIntent);
+            AppUtils.sendIntentToService(context, serverIntent);
         }
     }
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.f.b.b.d.p.f_2;
+import common.util.AppUtils;
 
 import app.model.Sound;
 import app.ui.mix.SoundPageFragment;
@@ -20,7 +20,7 @@ import org.cybetro.sleepsounds.R;
 
 /**
  * This is a grid of sounds to pick for a custom mix; premium sounds get a badge and a distinct
- * background unless f_2.W(context) is true.
+ * background unless AppUtils.isPurchased(context) is true.
  */
 public class CustomSoundsAdapter extends RecyclerView.Adapter {
 
@@ -49,7 +49,7 @@ public class CustomSoundsAdapter extends RecyclerView.Adapter {
         holder.icon.setImageResource(sound.iconRes);
         // Both branches set the badge and the background together, so a recycled holder never
         // keeps the other state.
-        if (!f_2.W(context) && sound.premium) {
+        if (!AppUtils.isPurchased(context) && sound.premium) {
             holder.premiumIcon.setVisibility(View.VISIBLE);
             holder.iconBackground.setBackgroundResource(R.drawable.shape_subscribe_bottom_toast);
         } else {

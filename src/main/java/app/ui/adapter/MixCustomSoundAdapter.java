@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.Sound;
 
-import d.f.b.b.d.p.f_2;
+import common.util.AppUtils;
 
 import java.util.List;
 
@@ -93,7 +93,7 @@ public class MixCustomSoundAdapter extends RecyclerView.Adapter {
         intent.setAction("rainsound.ACTION_COMMAND");
         intent.putExtra("COMMAND_NAME", "COMMAND_RELEASE");
         intent.putExtra("SOUND_ID", sound.id);
-        f_2.h0(context, intent);
+        AppUtils.sendIntentToService(context, intent);
         ((MixCustomView)this.listener).removeSound(sound);
     }
 

@@ -16,7 +16,7 @@ import app.audio.player.PlayerManager;
 import app.model.Sound;
 import app.ui.mix.SoundGridFragment;
 
-import d.f.b.b.d.p.f_2;
+import common.util.AppUtils;
 
 import java.util.List;
 
@@ -72,7 +72,7 @@ public class SoundListAdapter extends RecyclerView.Adapter {
         }
         // Locked premium sounds get the badge and their own background, which replaces the
         // selection look set above.
-        if (f_2.W(this.context) || !sound.premium) {
+        if (AppUtils.isPurchased(this.context) || !sound.premium) {
             soundSeletedViewHolder.premiumBadge.setVisibility(View.GONE);
             if (PlayerManager.getInstance(context).getPlayer(sound.id) == null) {
                 soundSeletedViewHolder.iconBackground.setBackgroundResource(R.drawable.shape_sound_icon_unselete_bg);
@@ -101,7 +101,7 @@ public class SoundListAdapter extends RecyclerView.Adapter {
      * throws.
      */
     public void onSoundClick(Sound sound, SoundViewHolder soundSeletedViewHolder, View view1) {
-        if (f_2.W(context) || !sound.premium) {
+        if (AppUtils.isPurchased(context) || !sound.premium) {
             soundSeletedViewHolder.seekBar.setMax(100);
             soundSeletedViewHolder.seekBar.setProgress(sound.volume);
             // While the manager is not full, the cell flips between selected and unselected
@@ -134,7 +134,7 @@ public class SoundListAdapter extends RecyclerView.Adapter {
                 }
             }
 
-            ((SoundGridFragment) this.listener).playSound(sound);
+            ((SoundGridFragment) this.listener).onSoundClicked(sound);
         } else {
             this.context.startActivity(new Intent(this.context, UpgradeView.class));
         }

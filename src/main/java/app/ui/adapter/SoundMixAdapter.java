@@ -14,9 +14,11 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.g_2;
+import androidx.appcompat.app.AlertDialog;
 
-import d.f.b.b.d.p.f_2;
+import com.bumptech.glide.Glide;
+
+import common.util.AppUtils;
 
 import app.model.Mix;
 import app.billing.AdLoader;
@@ -69,14 +71,14 @@ public class SoundMixAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }else{
             Mix mix = (Mix) items.get(position);
             MixViewHolder holder = (MixViewHolder) viewHolder;
-            d.c.a.b_2.d(context).j(mix.theme.iconRes).t(holder.thumbnail);
+            Glide.with(context).load(mix.theme.iconRes).into(holder.thumbnail);
             holder.title.setText(mix.name);
             // The tag holds the position at bind time and goes stale if items shift without a
             // rebind.
             holder.thumbnail.setTag(Integer.valueOf(position));
             // This is the same condition onMixClicked checks, so a badge appears exactly on mixes
             // whose tap opens the premium dialog.
-            if(!f_2.W(context) && mix.hasPremiumSound() && !mix.unlocked){
+            if(!AppUtils.isPurchased(context) && mix.hasPremiumSound() && !mix.unlocked){
                 holder.premiumIcon.setVisibility(View.VISIBLE);
             }else{
                 // This is reset explicitly because a recycled holder may still show the badge from
@@ -130,7 +132,7 @@ public class SoundMixAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     //------------------------------------ onMixClicked Start --------------------------------------
     public void onMixClicked(Mix mix, View v){
         // This is the same gate as the lock badge in onBindViewHolder; keep both in step.
-        if (!f_2.W(context) && mix.hasPremiumSound() && !mix.unlocked) {
+        if (!AppUtils.isPurchased(context) && mix.hasPremiumSound() && !mix.unlocked) {
             // if user haven't upgraded subs and mix contain premium sounds
             if (MainView.instance.isFinishing()) return;
             // show popup
@@ -138,9 +140,9 @@ public class SoundMixAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // The view is inflated against rootView without attaching, so its layout params
             // resolve but the dialog owns it. MainView.instance must be non-null here.
             View dialogView = LayoutInflater.from(mainView.getApplicationContext()).inflate(R.layout.premium_dialog, mainView.rootView, false);
-            g_2.a_2 builder = new g_2.a_2(mainView);
-            builder.b(dialogView);
-            final g_2 dialog = builder.a();
+            AlertDialog.Builder builder = new AlertDialog.Builder(mainView);
+            builder.setView(dialogView);
+            final AlertDialog dialog = builder.create();
             dialogView.findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View v) {
@@ -174,7 +176,7 @@ public class SoundMixAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             intent.putExtra("MIX_ID", mix.id);
             // The service and the listening screen both receive the same MIX_ID; the service
             // command is sent first.
-            f_2.h0(context, intent);
+            AppUtils.sendIntentToService(context, intent);
             Intent intent2 = new Intent(context, ListeningView.class);
             intent2.putExtra("MIX_ID", mix.id);
             context.startActivity(intent2);

@@ -7,7 +7,7 @@ import app.model.Mix;
 
 import d.f.b.b.a.a_2;
 import d.f.b.b.a.l;
-import d.f.b.b.d.p.f_2;
+import common.util.AppUtils;
 
 import org.cybetro.sleepsounds.activity.ListeningView;
 import org.cybetro.sleepsounds.activity.MainView;
@@ -46,7 +46,7 @@ public class AdShowCallback extends l {
             intent.setAction("rainsound.ACTION_COMMAND");
             intent.putExtra("COMMAND_NAME", "COMMAND_PLAY_MIX");
             intent.putExtra("MIX_ID", mix.id);
-            f_2.h0(activity.getApplicationContext(), intent);
+            AppUtils.sendIntentToService(activity.getApplicationContext(), intent);
             Intent intent2 = new Intent(activity.getApplicationContext(), ListeningView.class);
             intent2.putExtra("MIX_ID", mix.id);
             activity.startActivity(intent2);

@@ -25,11 +25,11 @@ public class DayToggleListener implements View.OnClickListener {
             // Each click flips the day, and the background and the flag change together so the
             // view matches the state.
             if (selected[i]) {
-                bedReminderActivity.dayViews[i].setBackground(bedReminderActivity.getResources().getDrawable(R.drawable.shape_day_unselect_bg));
+                bedReminderActivity.daysView[i].setBackground(bedReminderActivity.getResources().getDrawable(R.drawable.shape_day_unselect_bg));
                 this.activity.daysSelected[this.dayIndex] = false;
                 return;
             }
-            bedReminderActivity.dayViews[i].setBackground(bedReminderActivity.getResources().getDrawable(R.drawable.shape_day_selected_bg));
+            bedReminderActivity.daysView[i].setBackground(bedReminderActivity.getResources().getDrawable(R.drawable.shape_day_selected_bg));
             this.activity.daysSelected[this.dayIndex] = true;
         }
     }

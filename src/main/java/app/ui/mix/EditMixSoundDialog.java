@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import b.q.a.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.model.Mix;
 import app.billing.SoundCatalog;
@@ -24,7 +24,7 @@ import org.cybetro.sleepsounds.services.RainSoundPlayerService;
  * Dialog for one custom mix. Cancel only closes it. Delete removes mixItem, so mixItem and
  * listeningView must be set before delete can be tapped.
  */
-public class EditMixSoundDialog extends d.f.b.c.n.c_2 {
+public class EditMixSoundDialog extends com.google.android.material.bottomsheet.BottomSheetDialogFragment {
 
     public ListeningView listeningView;
 
@@ -33,37 +33,37 @@ public class EditMixSoundDialog extends d.f.b.c.n.c_2 {
     public static final String TAG = EditMixSoundDialog.class.getSimpleName();
 
     @Override
-    public void C(Bundle savedInstanceState) {
-        super.C(savedInstanceState);
-        ((View) Objects.requireNonNull(G).getParent()).setBackgroundColor(Color.TRANSPARENT);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        ((View) Objects.requireNonNull(getView()).getParent()).setBackgroundColor(Color.TRANSPARENT);
     }
 
     @Override
-    public void I(Bundle savedInstanceState) {
-        super.I(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View L(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.dialog_edit_custom_mix_sound, container, false);
         LinearLayout cancelLayout = rootView.findViewById(R.id.cancel_layout);
         LinearLayout deleteLayout = rootView.findViewById(R.id.delete_layout);
 
-        cancelLayout.setOnClickListener(v -> w0());
+        cancelLayout.setOnClickListener(v -> dismiss());
 
         deleteLayout.setOnClickListener(v -> {
-            w0();
+            dismiss();
             // remove the custom mix from the catalog
-            SoundCatalog.removeCustomMix(l(), mixItem);
+            SoundCatalog.removeCustomMix(getContext(), mixItem);
             // This runs after the removal, so the catalog is rebuilt without mixItem.
-            SoundCatalog.initialize(l());
+            SoundCatalog.initialize(getContext());
 
-            PlayerManager.getInstance(l()).setMix(null);
-            PlayerManager.getInstance(l()).stopAll();
-            PlayerManager.getInstance(l()).releaseAll();
+            PlayerManager.getInstance(getContext()).setMix(null);
+            PlayerManager.getInstance(getContext()).stopAll();
+            PlayerManager.getInstance(getContext()).releaseAll();
 
-            Intent intentServer = new Intent(l(), RainSoundPlayerService.class);
-            l().stopService(intentServer);
+            Intent intentServer = new Intent(getContext(), RainSoundPlayerService.class);
+            getContext().stopService(intentServer);
 
             listeningView.finish();
 
@@ -72,7 +72,7 @@ public class EditMixSoundDialog extends d.f.b.c.n.c_2 {
             Intent intent2 = new Intent("rainsound.ACTION_UPDATE_MIX_ITEM");
             intent2.putExtra("RESULT_CODE", 1);
             intent2.putExtra("rainsound.UPDATE_MIX_ITEM", true);
-            a_2.a(l()).c(intent2);
+            LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent2);
         });
 
         return rootView;

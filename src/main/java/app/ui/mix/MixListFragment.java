@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.f.b.b.d.p.f_2;
+import common.util.AppUtils;
 
 import app.ui.adapter.SoundMixAdapter;
 import app.model.Mix;
@@ -37,24 +37,23 @@ public class MixListFragment extends Fragment {
         Bundle args = new Bundle();
         args.putInt("category", category);
         MixListFragment fragment = new MixListFragment();
-        fragment.o0(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View L(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_mix_list, container, false);
         // Same key as newInstance writes. A missing argument reads as 0, which means all mixes.
-        int category = g.getInt("category");
+        int category = getArguments().getInt("category");
         this.category = category;
 
-        // category 0 uses the catalog's list itself, other categories a filtered copy
-        List<Mix> mixItems = category == 0 ? SoundCatalog.getMixes() : SoundCatalog.getMixes().stream().filter(mixItem -> mixItem.position == category).collect(Collectors.toList());
+        // category 0 uses the catalog's whole list, other categories a filtered copy
+        List<Object> mixItems = category == 0 ? SoundCatalog.getMixes() : SoundCatalog.getMixes().stream().filter(mixItem -> ((Mix) mixItem).position == category).collect(Collectors.toList());
         mixes = (List<Object>) (List<?>) mixItems;
-        // With category 0, mixes is the catalog's own list, so this null lands in SoundCatalog's
-        // list as well. The list needs at least two mixes, or add(2, ...) throws
-        // IndexOutOfBoundsException.
-        if (this.category == 0 && !f_2.W(l())) {
+        // getMixes returns a new list, so this null stays out of SoundCatalog. The list needs at
+        // least two mixes, or add(2, ...) throws IndexOutOfBoundsException.
+        if (this.category == 0 && !AppUtils.isPurchased(getContext())) {
             mixes.add(2, null);
         }
 
@@ -65,33 +64,33 @@ public class MixListFragment extends Fragment {
     }
 
     @Override
-    public void M() {
-        super.M();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public void X() {
-        super.X();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void b0(View view, Bundle savedInstanceState) {
-        mixAdapter = new SoundMixAdapter(Objects.requireNonNull(l()), mixes);
-        gridLayoutManager = new GridLayoutManager(l(), 2);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        mixAdapter = new SoundMixAdapter(Objects.requireNonNull(getContext()), mixes);
+        gridLayoutManager = new GridLayoutManager(getContext(), 2);
 
         // Same condition as the null insert. Position 2 spans both columns, so items 0 and 1 share
         // a row, 2 sits alone, and 3 and 4 share the next.
-        if (!f_2.W(l()) && category == 0) {
-            gridLayoutManager.L = new GridLayoutManager.c_2() {
+        if (!AppUtils.isPurchased(getContext()) && category == 0) {
+            gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
-                public int d(int position) {
+                public int getSpanSize(int position) {
                     if (position == 2) {
                         return 2;
                     } else {
                         return 1;
                     }
                 }
-            };
+            });
         }
         mixRecyclerView.setLayoutManager(gridLayoutManager);
         mixRecyclerView.setAdapter(mixAdapter);

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.f.b.b.d.p.f_2;
+import common.util.AppUtils;
 
 import app.ui.adapter.SoundListAdapter;
 import app.model.Sound;
@@ -34,7 +34,7 @@ public class SoundGridFragment extends Fragment implements SoundListAdapter.Soun
         Bundle args = new Bundle();
         args.putInt("category", category);
         SoundGridFragment fragment = new SoundGridFragment();
-        fragment.o0(args);
+        fragment.setArguments(args);
         return fragment;
 
     }
@@ -45,11 +45,11 @@ public class SoundGridFragment extends Fragment implements SoundListAdapter.Soun
     public SoundListAdapter soundAdapter;
 
     @Override
-    public View L(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.item_vp_mix_sound, container, false);
 
         // A missing argument gives page 0.
-        int category = g.getInt("category", 0);
+        int category = getArguments().getInt("category", 0);
 
         List<Sound> list = new ArrayList<>();
         // With pageSize 9, page 1 covers indexes 9 to 17. Indexes at or past the catalog size are
@@ -66,47 +66,46 @@ public class SoundGridFragment extends Fragment implements SoundListAdapter.Soun
 
         soundRecyclerView = rootView.findViewById(R.id.rcv_mix_sound);
         // Only the decoration is attached here. The layout manager and soundAdapter are set up in
-        // b0.
-        soundRecyclerView.h(new SpacingItemDecoration());
+        // onViewCreated.
+        soundRecyclerView.addItemDecoration(new SpacingItemDecoration());
 
         return rootView;
     }
 
     @Override
-    public void X() {
-        super.X();
-        // soundAdapter is created in b0, so this must run after b0, or it throws
-        // NullPointerException.
-        soundAdapter.a.a();
+    public void onResume() {
+        super.onResume();
+        // soundAdapter is created in onViewCreated, so this must run after onViewCreated, or it
+        // throws NullPointerException.
+        soundAdapter.notifyDataSetChanged();
     }
 
     @Override
-    public void b0(View view, Bundle savedInstanceState) {
-        soundRecyclerView.setLayoutManager(new GridLayoutManager(g(), 3));
-        soundAdapter = new SoundListAdapter(l(), sounds, this);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        soundRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
+        soundAdapter = new SoundListAdapter(getContext(), sounds, this);
         soundRecyclerView.setAdapter(soundAdapter);
     }
 
-    @Override
     public void onSoundClicked(Sound selectedSound) {
-        Intent serverIntent = new Intent(g(), RainSoundPlayerService.class);
+        Intent serverIntent = new Intent(getActivity(), RainSoundPlayerService.class);
         serverIntent.setAction("rainsound.ACTION_COMMAND");
         serverIntent.putExtra("COMMAND_NAME", "COMMAND_PLAY");
         serverIntent.putExtra("SOUND_ID", selectedSound.id);
-        f_2.h0(l(), serverIntent);
+        AppUtils.sendIntentToService(getContext(), serverIntent);
     }
 
     /**
      * Inner, not static, so each decoration holds a reference to its fragment.
      */
-    public class SpacingItemDecoration extends RecyclerView.l {
+    public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
         @Override
-        public void d(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView rcv, @NonNull RecyclerView.w state) {
+        public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView rcv, @NonNull RecyclerView.State state) {
             outRect.set(
-                    f_2.z(12.0F),
-                    f_2.z(5.0F),
-                    f_2.z(12.0F),
-                    f_2.z(5.0F)
+                    AppUtils.dpToPx(12.0F),
+                    AppUtils.dpToPx(5.0F),
+                    AppUtils.dpToPx(12.0F),
+                    AppUtils.dpToPx(5.0F)
             );
         }
     }

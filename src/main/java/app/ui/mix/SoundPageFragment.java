@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.f.b.b.d.p.f_2;
+import common.util.AppUtils;
 
 import app.ui.adapter.CustomSoundsAdapter;
 import app.model.Sound;
@@ -38,16 +38,16 @@ public class SoundPageFragment extends Fragment implements CustomSoundsAdapter.S
         Bundle args = new Bundle();
         args.putInt("category", category);
         SoundPageFragment fragment = new SoundPageFragment();
-        fragment.o0(args);
+        fragment.setArguments(args);
         return fragment;
 
     }
 
     @Override
-    public View L(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.item_vp_mix_sound, container, false);
-        int category = g.getInt("category");
+        int category = getArguments().getInt("category");
         List<Sound> list = new ArrayList<>();
 
         // Page n covers indexes n*9 up to (n+1)*9 - 1, so page 2 takes 18 to 26. Indexes past the
@@ -60,24 +60,23 @@ public class SoundPageFragment extends Fragment implements CustomSoundsAdapter.S
 
         NoScrollRecyclerView rcv = rootView.findViewById(R.id.rcv_mix_sound);
 
-        rcv.setLayoutManager(new GridLayoutManager(g(), 3));
-        rcv.h(new MarginItemDecoration());
+        rcv.setLayoutManager(new GridLayoutManager(getActivity(), 3));
+        rcv.addItemDecoration(new MarginItemDecoration());
 
-        rcv.setAdapter(new CustomSoundsAdapter(list, this, l()));
+        rcv.setAdapter(new CustomSoundsAdapter(list, this, getContext()));
 
         return rootView;
     }
 
-    @Override
     public void onSoundClicked(Sound selectedSound) {
-        // When f_2.W is false, a premium sound opens UpgradeView and is not played.
-        if (!f_2.W(l()) && selectedSound.premium) {
-            l().startActivity(new Intent(l(), UpgradeView.class));
+        // When AppUtils.isPurchased is false, a premium sound opens UpgradeView and is not played.
+        if (!AppUtils.isPurchased(getContext()) && selectedSound.premium) {
+            getContext().startActivity(new Intent(getContext(), UpgradeView.class));
         }
-        else if (g() != null) {
-            // Whatever g() returns must be a MixCustomView, or this cast throws
+        else if (getActivity() != null) {
+            // Whatever getActivity() returns must be a MixCustomView, or this cast throws
             // ClassCastException.
-            MixCustomView mixCustomView = (MixCustomView) g();
+            MixCustomView mixCustomView = (MixCustomView) getActivity();
             if (!PlayerManager.getInstance(mixCustomView).isFull()) {
                 // start the sound only if it isn't in the mix yet
                 boolean alreadySelected = false;
@@ -95,12 +94,12 @@ public class SoundPageFragment extends Fragment implements CustomSoundsAdapter.S
                     serverIntent.setAction("rainsound.ACTION_COMMAND");
                     serverIntent.putExtra("COMMAND_NAME", "COMMAND_PLAY");
                     serverIntent.putExtra("SOUND_ID", selectedSound.id);
-                    f_2.h0(mixCustomView.getApplicationContext(), serverIntent);
+                    AppUtils.sendIntentToService(mixCustomView.getApplicationContext(), serverIntent);
                     // Appended after the play request. The list then scrolls to the new last
                     // entry, and the early return keeps the toast below from showing.
                     mixCustomView.selectedSounds.add(selectedSound);
-                    mixCustomView.selectedSoundsAdapter.a.a();
-                    mixCustomView.selectedSoundsRecyclerView.j0(mixCustomView.selectedSounds.size() - 1);
+                    mixCustomView.soundAdapter.notifyDataSetChanged();
+                    mixCustomView.soundRecycler.smoothScrollToPosition(mixCustomView.selectedSounds.size() - 1);
                     return;
                 }
             }
@@ -114,15 +113,16 @@ public class SoundPageFragment extends Fragment implements CustomSoundsAdapter.S
     }
 
     /**
-     * Each cell gets 12 on the left and right and 5 on top and bottom, each passed through f_2.z.
+     * Each cell gets 12 on the left and right and 5 on top and bottom, each passed through
+     * AppUtils.dpToPx.
      */
-    public static class MarginItemDecoration extends RecyclerView.l {
+    public static class MarginItemDecoration extends RecyclerView.ItemDecoration {
         @Override
-        public void d(Rect outRect, View view, RecyclerView parent, RecyclerView.w state) {
-            outRect.set(f_2.z(12.0F),
-                    f_2.z(5.0F),
-                    f_2.z(12.0F),
-                    f_2.z(5.0F));
+        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+            outRect.set(AppUtils.dpToPx(12.0F),
+                    AppUtils.dpToPx(5.0F),
+                    AppUtils.dpToPx(12.0F),
+                    AppUtils.dpToPx(5.0F));
         }
     }
 }

@@ -5,27 +5,27 @@ import androidx.viewpager.widget.ViewPager;
 import org.cybetro.sleepsounds.fragment.SoundFragment;
 
 /**
- * Only c reacts: it moves soundFragment's indicator to the selected page i. The other callbacks
- * are left empty.
+ * Only onPageSelected reacts: it moves soundFragment's indicator to the selected page i. The
+ * other callbacks are left empty.
  */
-public class SoundPagerListener implements ViewPager.h_2 {
+public class SoundPagerListener implements ViewPager.OnPageChangeListener {
     public final SoundFragment soundFragment;
 
     public SoundPagerListener(SoundFragment fragment) {
         soundFragment = fragment;
     }
     @Override
-    public void a(int i, float v, int i1) {
+    public void onPageScrolled(int i, float v, int i1) {
 
     }
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 
     @Override
-    public void c(int i) {
+    public void onPageSelected(int i) {
         soundFragment.indicatorView.setCurrentPage(i);
     }
 }

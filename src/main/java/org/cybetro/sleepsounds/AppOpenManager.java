@@ -7,11 +7,13 @@ import android.os.Bundle;
 import android.os.RemoteException;
 import android.util.Log;
 
-import b.o.e_2;
-import b.o.h_2;
-import b.o.q;
-import b.o.r;
-import b.y.u;
+import androidx.core.util.Preconditions;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import common.util.AppUtils;
 
 import d.f.b.b.a.l;
 import d.f.b.b.a.w.a_2;
@@ -39,7 +41,7 @@ import org.cybetro.sleepsounds.activity.SplashView;
  * Tracks the current activity through lifecycle callbacks and shows or loads the open ad whenever
  * onStart runs.
  */
-public class AppOpenManager implements h_2, Application.ActivityLifecycleCallbacks {
+public class AppOpenManager implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
 
     public static boolean isShowingAd;
     public static boolean launchedMain;
@@ -52,7 +54,7 @@ public class AppOpenManager implements h_2, Application.ActivityLifecycleCallbac
     public AppOpenManager(RainSoundApplication app) {
         this.app = app;
         this.app.registerActivityLifecycleCallbacks(this);
-        r.j.g.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     /**
@@ -112,8 +114,8 @@ public class AppOpenManager implements h_2, Application.ActivityLifecycleCallbac
                 // The ad unit id comes from the admod_open_app string resource.
                 String AD_UNIT_ID = context.getString(R.string.admod_open_app);
                 a_2.a_3 callback = openAdCallback;
-                u.s(context, "Context cannot be null.");
-                u.s(AD_UNIT_ID, "adUnitId cannot be null.");
+                Preconditions.checkNotNull(context, "Context cannot be null.");
+                Preconditions.checkNotNull(AD_UNIT_ID, "adUnitId cannot be null.");
                 gb adapterCreator = new gb();
                 try {
                     fk2 adSize = fk2.l();
@@ -129,11 +131,12 @@ public class AppOpenManager implements h_2, Application.ActivityLifecycleCallbac
         }
     }
 
-    @q(e_2.a_2.ON_START)
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
         isShowingAd = false;
-        // Nothing is shown or loaded when f_2.W returns true for the application context.
-        if (!f_2.W(
+        // Nothing is shown or loaded when AppUtils.isPurchased returns true for the application
+        // context.
+        if (!AppUtils.isPurchased(
                 app.getApplicationContext())) {
             showAdIfAvailable();
         }

@@ -1,11 +1,11 @@
 package org.cybetro.sleepsounds;
 
-import b.o.d_2;
-import b.o.e_2;
-import b.o.i;
-import b.o.n;
+import androidx.lifecycle.GeneratedAdapter;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MethodCallsLogger;
 
-public class AppOpenManager_LifecycleAdapter implements d_2 {
+public class AppOpenManager_LifecycleAdapter implements GeneratedAdapter {
 
   public final AppOpenManager mReceiver;
 
@@ -14,21 +14,17 @@ public class AppOpenManager_LifecycleAdapter implements d_2 {
   }
 
   @Override
-  public void a(i owner, e_2.a_2 event,
-      boolean onAny, n logger) {
+  public void callMethods(LifecycleOwner owner, Lifecycle.Event event,
+      boolean onAny, MethodCallsLogger logger) {
     boolean hasLogger = logger != null;
     // Callbacks meant for every event are ignored, since only ON_START is handled.
     if (onAny) {
       return;
     }
-    if (event == e_2.a_2.ON_START) {
+    if (event == Lifecycle.Event.ON_START) {
       if (hasLogger) {
         // skip the call if the logger has already recorded it
-        Integer calls = logger.a.get("onStart");
-        int callMask = calls != null ? calls : 0;
-        boolean alreadyCalled = (callMask & 1) != 0;
-        logger.a.put("onStart", callMask | 1);
-        if (alreadyCalled) {
+        if (!logger.approveCall("onStart", 1)) {
           return;
         }
       }

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.os.RemoteException;
 
-import b.y.u;
+import androidx.core.util.Preconditions;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.soloader.SoLoader;
@@ -88,10 +88,10 @@ public class RainSoundApplication extends Application {
     // silence ads
     tn2 volumeManager = tn2.e();
     // The volume 0.0 set below lies in the allowed range 0 to 1.
-    u.i(true, "The app volume must be a value between 0 and 1 inclusive.");
+    Preconditions.checkArgument(true, "The app volume must be a value between 0 and 1 inclusive.");
     synchronized (volumeManager.b_4) {
       // Must follow the initialization block above, which sets c.
-      u.y(volumeManager.c != null, "MobileAds.initialize() must be called prior to setting the app volume.");
+      Preconditions.checkState(volumeManager.c != null, "MobileAds.initialize() must be called prior to setting the app volume.");
       try {
         // Ads play silent and muted.
         volumeManager.c.z4(0.0F);
@@ -101,7 +101,7 @@ public class RainSoundApplication extends Application {
     }
     tn2 muteManager = tn2.e();
     synchronized (muteManager.b_4) {
-      u.y(muteManager.c != null, "MobileAds.initialize() must be called prior to setting app muted state.");
+      Preconditions.checkState(muteManager.c != null, "MobileAds.initialize() must be called prior to setting app muted state.");
       try {
         muteManager.c.j4(true);
       } catch (RemoteException e) {

@@ -23,7 +23,7 @@ import app.ui.adapter.MixCustomSoundAdapter;
 import app.ui.callbacks.MixPageChangeListener;
 import app.ui.mix.SoundPageFragment;
 
-import d.f.b.b.d.p.f_2;
+import common.util.AppUtils;
 
 import io.github.kshitij_jain.indicatorview.IndicatorView;
 
@@ -101,7 +101,7 @@ public class MixCustomView extends AppCompatActivity implements View.OnClickList
                     // originalMix is null when the player had no mix at onCreate. Then this line
                     // throws, the empty catch swallows it, and the screen stays open.
                     intent.putExtra("MIX_ID", originalMix.id);
-                    f_2.h0(getApplicationContext(), intent);
+                    AppUtils.sendIntentToService(getApplicationContext(), intent);
                     finish();
                 } catch (Exception e) {
                 }
@@ -136,7 +136,7 @@ public class MixCustomView extends AppCompatActivity implements View.OnClickList
             intent.setAction("rainsound.ACTION_COMMAND");
             intent.putExtra("COMMAND_NAME", "COMMAND_PLAY_MIX");
             intent.putExtra("MIX_ID", currentMix.id);
-            f_2.h0(getApplicationContext(), intent);
+            AppUtils.sendIntentToService(getApplicationContext(), intent);
         } catch (Exception e) {
         }
     }
@@ -144,7 +144,7 @@ public class MixCustomView extends AppCompatActivity implements View.OnClickList
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        f_2.e0(this);
+        AppUtils.setupActivity(this);
         setContentView(R.layout.mix_custom_screen);
 
         soundRecycler = (RecyclerView) findViewById(R.id.custom_sounds_rcv);
@@ -189,7 +189,7 @@ public class MixCustomView extends AppCompatActivity implements View.OnClickList
         SoundPageFragment sevenFragment = SoundPageFragment.newInstance(6);
         adapter.fragments.add(sevenFragment);
         viewPager.setAdapter(adapter);
-        viewPager.b(new MixPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new MixPageChangeListener(this));
         indicatorView.setPageIndicators(adapter.getCount());
         indicatorView.setActiveIndicatorColor(R.color.white);
         indicatorView.setInactiveIndicatorColor(R.color.white_30);

@@ -15,7 +15,7 @@ import app.model.Sound;
 import app.audio.player.PlayerManager;
 import app.ui.adapter.SelectedSoundAdapter;
 
-import d.f.b.b.d.p.f_2;
+import common.util.AppUtils;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ public class NewCustomMixView extends AppCompatActivity implements View.OnClickL
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        f_2.e0(this);
+        AppUtils.setupActivity(this);
         setContentView(R.layout.create_custom_mix_screen);
         selectedRecycler = (RecyclerView) findViewById(R.id.rcv_selected_sound);
 

@@ -14,6 +14,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.AdapterListUpdateCallback;
+import androidx.recyclerview.widget.BatchingListUpdateCallback;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,9 +23,15 @@ import b.u.c.n;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import d.f.b.b.d.p.f_2;
+import common.util.AppUtils;
 
-import app.adapter.d_2;
+import app.adapter.BinderFactory;
+import app.adapter.CoverAdapter;
+import app.adapter.ItemBinder;
+import app.adapter.diff.DiffHelper;
+import app.adapter.diff.ItemDiffCallback;
+import app.adapter.holder.ItemHolder;
+import app.adapter.holder.ViewFinder;
 
 import app.model.Mix;
 import app.model.ThemeResources;
@@ -49,12 +57,12 @@ public class SaveNewMixView extends AppCompatActivity implements View.OnClickLis
     public AppCompatEditText nameInput;
 
     /**
-     * A field initializer, so SoundCatalog.themes must hold at least one entry when this activity
+     * A field initializer, so the first of SoundCatalog.getCovers() is selected when this activity
      * is constructed.
      */
-    public ThemeResources selectedCover = SoundCatalog.themes.get(0);
+    public ThemeResources selectedCover = SoundCatalog.getCovers().get(0);
 
-    public g.a.a.a.b_2 coverAdapter;
+    public CoverAdapter coverAdapter;
 
     public class SpacingDecoration extends RecyclerView.ItemDecoration {
 
@@ -62,7 +70,7 @@ public class SaveNewMixView extends AppCompatActivity implements View.OnClickLis
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             // Each cover gets the same offsets on every side pair. Neighbours are therefore
             // separated by two horizontal offsets.
-            outRect.set(f_2.z(12.0F), f_2.z(10.0F), f_2.z(12.0F), f_2.z(10.0F));
+            outRect.set(AppUtils.dpToPx(12.0F), AppUtils.dpToPx(10.0F), AppUtils.dpToPx(12.0F), AppUtils.dpToPx(10.0F));
         }
 
     }
@@ -70,7 +78,7 @@ public class SaveNewMixView extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        f_2.e0(SaveNewMixView.this);
+        AppUtils.setupActivity(SaveNewMixView.this);
 
         setContentView(R.layout.save_custom_mix_screen);
 
@@ -84,14 +92,14 @@ public class SaveNewMixView extends AppCompatActivity implements View.OnClickLis
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         coverRecycler.setLayoutManager(linearLayoutManager);
         coverRecycler.addItemDecoration(new SpacingDecoration());
-        g.a.a.a.b_2 adapter = new g.a.a.a.b_2();
+        CoverAdapter adapter = new CoverAdapter();
         CoverBinder binder = new CoverBinder();
 
         // Resolve the item type from the binder's generic interface
         Type[] genericInterfaces = CoverBinder.class.getGenericInterfaces();
-        // Finds d_2<T> among CoverBinder's interfaces; T is the key the binder is registered
-        // under. A parameterized T such as List<X> is rejected. No d_2 interface at all also ends
-        // in IllegalArgumentException.
+        // Finds ItemBinder<T> among CoverBinder's interfaces; T is the key the binder is
+        // registered under. A parameterized T such as List<X> is rejected. No ItemBinder interface
+        // at all also ends in IllegalArgumentException.
         int length = genericInterfaces.length;
         int i = 0;
         Type type;
@@ -103,7 +111,7 @@ public class SaveNewMixView extends AppCompatActivity implements View.OnClickLis
             Type candidate = genericInterfaces[i];
             if (candidate instanceof ParameterizedType) {
                 ParameterizedType parameterized = (ParameterizedType) candidate;
-                if (parameterized.getRawType().equals(d_2.class)) {
+                if (parameterized.getRawType().equals(ItemBinder.class)) {
                     type = parameterized.getActualTypeArguments()[0];
                     if (!(type instanceof Class)) {
                         throw new IllegalArgumentException("The generic type argument of SlimInjector is NOT support Generic Parameterized Type now, Please using a WRAPPER class install of it directly.");
@@ -116,8 +124,8 @@ public class SaveNewMixView extends AppCompatActivity implements View.OnClickLis
         if (type == null) {
             throw new IllegalArgumentException();
         }
-        adapter.f.put(type, new g.a.a.a.c_2(adapter, R.layout.item_save_custom_mix_sound_cover, binder));
-        adapter.h = new g.a.a.a.f.a_2();
+        adapter.f.put(type, new BinderFactory(adapter, R.layout.item_save_custom_mix_sound_cover, binder));
+        adapter.h = new DiffHelper();
         RecyclerView[] recyclerViews = {coverRecycler};
         // Runs once, over the single cover list.
         for (int j = 0; j < 1; j++) {
@@ -126,12 +134,12 @@ public class SaveNewMixView extends AppCompatActivity implements View.OnClickLis
         coverAdapter = adapter;
         List<ThemeResources> covers = SoundCatalog.getCovers();
         // adapter.h was assigned just above, so the first test always holds here. The diff path
-        // runs when adapter.a() is non-zero and covers is non-empty. Otherwise the list is
+        // runs when adapter.getItemCount() is non-zero and covers is non-empty. Otherwise the list is
         // replaced and fully refreshed.
-        if (adapter.h != null && adapter.a() != 0 && covers.size() != 0) {
+        if (adapter.h != null && adapter.getItemCount() != 0 && covers.size() != 0) {
             // Compute the difference between the shown and the new covers, then dispatch the updates
-            g.a.a.a.f.b_2 diffCallback = new g.a.a.a.f.b_2(adapter.c, covers, adapter.h);
-            List oldItems = diffCallback.a;
+            ItemDiffCallback diffCallback = new ItemDiffCallback(adapter.c, covers, adapter.h);
+            List oldItems = diffCallback.oldItems;
             int oldSize;
             // A null list counts as size 0.
             if (oldItems == null) {
@@ -139,7 +147,7 @@ public class SaveNewMixView extends AppCompatActivity implements View.OnClickLis
             } else {
                 oldSize = oldItems.size();
             }
-            List newItems = diffCallback.b;
+            List newItems = diffCallback.newItems;
             int newSize;
             if (newItems == null) {
                 newSize = 0;
@@ -218,9 +226,9 @@ public class SaveNewMixView extends AppCompatActivity implements View.OnClickLis
                                     removal = false;
                                 }
                                 int y = x - k;
-                                // Extends along the diagonal while diffCallback.b holds for the
+                                // Extends along the diagonal while areContentsTheSame holds for the
                                 // pair at absolute positions.
-                                for (; x < oldLength && y < newLength && diffCallback.b(oldStart + x, newStart + y); x++, y++) {}
+                                for (; x < oldLength && y < newLength && diffCallback.areContentsTheSame(oldStart + x, newStart + y); x++, y++) {}
                                 int index = max + k;
                                 forward[index] = x;
                                 // The forward end has reached the backward end on the same
@@ -259,7 +267,7 @@ public class SaveNewMixView extends AppCompatActivity implements View.OnClickLis
                                 }
                                 int y = x - backwardK;
                                 // Walks matching pairs back toward the range start.
-                                for (; x > 0 && y > 0 && diffCallback.b(oldStart + x - 1, newStart + y - 1); x--, y--) {}
+                                for (; x > 0 && y > 0 && diffCallback.areContentsTheSame(oldStart + x - 1, newStart + y - 1); x--, y--) {}
                                 int index = max + backwardK;
                                 backward[index] = x;
                                 if (checkInForward == 0 && backwardK >= negativeStep && backwardK <= step && forward[index] >= backward[index]) {
@@ -343,12 +351,12 @@ public class SaveNewMixView extends AppCompatActivity implements View.OnClickLis
             // Updates are dispatched directly only on the main thread. Elsewhere a pending message
             // 1 is removed first, so at most one is queued.
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                b.u.c.b_2 updateCallback = new b.u.c.b_2(adapter);
-                b.u.c.c_2 batchingCallback;
-                if ((Object) updateCallback instanceof b.u.c.c_2) {
-                    batchingCallback = (b.u.c.c_2) (Object) updateCallback;
+                AdapterListUpdateCallback updateCallback = new AdapterListUpdateCallback(adapter);
+                BatchingListUpdateCallback batchingCallback;
+                if ((Object) updateCallback instanceof BatchingListUpdateCallback) {
+                    batchingCallback = (BatchingListUpdateCallback) (Object) updateCallback;
                 } else {
-                    batchingCallback = new b.u.c.c_2(updateCallback);
+                    batchingCallback = new BatchingListUpdateCallback(updateCallback);
                 }
                 ArrayList<n.d_2> postponedUpdates = new ArrayList<>();
                 int posOld = diffResult.e;
@@ -364,9 +372,9 @@ public class SaveNewMixView extends AppCompatActivity implements View.OnClickLis
                     // match in this stretch.
                     if (endX < posOld) {
                         int count = posOld - endX;
-                        // Without diffResult.g the whole block goes to a() in one call.
+                        // Without diffResult.g the whole block goes to onRemoved() in one call.
                         if (!diffResult.g) {
-                            batchingCallback.a(endX, count);
+                            batchingCallback.onRemoved(endX, count);
                         } else {
                             // Visits endX+count-1 down to endX, last first.
                             count--;
@@ -374,9 +382,9 @@ public class SaveNewMixView extends AppCompatActivity implements View.OnClickLis
                                 int[] oldStatuses = diffResult.b;
                                 int pos = endX + count;
                                 // The low 5 bits hold a flag and the bits above hold a partner
-                                // position. Flag 0 calls a() once and lowers every postponed
-                                // entry's b. Flags 4 and 8 call b() with the partner. Flag 16 is
-                                // postponed, and any other value throws.
+                                // position. Flag 0 calls onRemoved() once and lowers every
+                                // postponed entry's b. Flags 4 and 8 call onMoved() with the
+                                // partner. Flag 16 is postponed, and any other value throws.
                                 int flag = oldStatuses[pos] & 0x1f;
                                 if (flag != 0) {
                                     if (flag != 4 && flag != 8) {
@@ -387,17 +395,17 @@ public class SaveNewMixView extends AppCompatActivity implements View.OnClickLis
                                         postponedUpdates.add(new n.d_2(pos, pos, true));
                                     } else {
                                         n.d_2 update = n.c_2.b(postponedUpdates, diffResult.b[pos] >> 5, false);
-                                        batchingCallback.b(pos, update.b - 1);
+                                        batchingCallback.onMoved(pos, update.b - 1);
                                         if (flag == 4) {
                                             int changedPos = update.b - 1;
                                             if (diffResult.d == null) {
                                                 throw null;
                                             }
-                                            batchingCallback.d(changedPos, 1, null);
+                                            batchingCallback.onChanged(changedPos, 1, null);
                                         }
                                     }
                                 } else {
-                                    batchingCallback.a(pos, 1);
+                                    batchingCallback.onRemoved(pos, 1);
                                     Iterator<n.d_2> iterator = postponedUpdates.iterator();
                                     while (iterator.hasNext()) {
                                         iterator.next().b--;
@@ -411,7 +419,7 @@ public class SaveNewMixView extends AppCompatActivity implements View.OnClickLis
                     if (endY < posNew) {
                         int count = posNew - endY;
                         if (!diffResult.g) {
-                            batchingCallback.c(endX, count);
+                            batchingCallback.onInserted(endX, count);
                         } else {
                             // Same flag layout as above, applied to new positions from last to
                             // first.
@@ -428,17 +436,17 @@ public class SaveNewMixView extends AppCompatActivity implements View.OnClickLis
                                         postponedUpdates.add(new n.d_2(pos, endX, false));
                                         continue;
                                     }
-                                    batchingCallback.b(n.c_2.b(postponedUpdates, diffResult.c[pos] >> 5, true).b, endX);
+                                    batchingCallback.onMoved(n.c_2.b(postponedUpdates, diffResult.c[pos] >> 5, true).b, endX);
                                     if (flag == 4) {
                                         if (diffResult.d == null) {
                                             throw null;
                                         }
-                                        batchingCallback.d(endX, 1, null);
+                                        batchingCallback.onChanged(endX, 1, null);
                                     }
                                     continue;
                                 }
                                 // A flag of 0 here raises every postponed entry's b by one.
-                                batchingCallback.c(endX, 1);
+                                batchingCallback.onInserted(endX, 1);
                                 Iterator<n.d_2> iterator = postponedUpdates.iterator();
                                 while (iterator.hasNext()) {
                                     iterator.next().b++;
@@ -446,7 +454,7 @@ public class SaveNewMixView extends AppCompatActivity implements View.OnClickLis
                             }
                         }
                     }
-                    // Inside the snake, positions flagged 2 call d() for a single item.
+                    // Inside the snake, positions flagged 2 call onChanged() for a single item.
                     while (--size >= 0) {
                         int[] oldStatuses = diffResult.b;
                         int pos = snake.a + size;
@@ -454,7 +462,7 @@ public class SaveNewMixView extends AppCompatActivity implements View.OnClickLis
                             if (diffResult.d == null) {
                                 throw null;
                             }
-                            batchingCallback.d(pos, 1, null);
+                            batchingCallback.onChanged(pos, 1, null);
                         }
                     }
                     // The next gap, toward the front, ends where this snake starts.
@@ -462,7 +470,7 @@ public class SaveNewMixView extends AppCompatActivity implements View.OnClickLis
                     posNew = snake.b;
                 }
                 // Called once, after every snake has been handled.
-                batchingCallback.e();
+                batchingCallback.dispatchLastEvent();
             } else {
                 adapter.d.removeMessages(1);
                 adapter.d.sendEmptyMessage(1);
@@ -500,7 +508,7 @@ public class SaveNewMixView extends AppCompatActivity implements View.OnClickLis
                     // and closes without saving.
                     if (mixList.size() < 10) {
                         Mix mixSound = new Mix();
-                        mixSound.category = 1;
+                        mixSound.position = 1;
                         mixSound.name = nameInput.getText().toString();
                         mixSound.theme = selectedCover;
                         mixSound.sounds = PlayerManager.getInstance(SaveNewMixView.this)
@@ -533,25 +541,25 @@ public class SaveNewMixView extends AppCompatActivity implements View.OnClickLis
      * Binds one cover: sets its image, makes it selectable, and shows the mark on the selected
      * cover.
      */
-    public class CoverBinder implements d_2<ThemeResources> {
+    public class CoverBinder implements ItemBinder<ThemeResources> {
 
         @Override
-        public void a(ThemeResources theme, g.a.a.a.h.b_2 holder) {
-            g.a.a.a.h.a_2 viewFinder = (g.a.a.a.h.a_2) holder;
+        public void bind(ThemeResources theme, ItemHolder holder) {
+            ViewFinder viewFinder = (ViewFinder) holder;
 
-            bindCover(theme, (SimpleDraweeView) viewFinder.a(R.id.mix_sound_cover_iv));
-            // Tapping stores the cover as selected, then calls coverAdapter.d().
-            viewFinder.a(R.id.mix_sound_cover_iv).setOnClickListener(v -> {
+            bindCover(theme, (SimpleDraweeView) viewFinder.findView(R.id.mix_sound_cover_iv));
+            // Tapping stores the cover as selected, then calls coverAdapter.notifyDataSetChanged().
+            viewFinder.findView(R.id.mix_sound_cover_iv).setOnClickListener(v -> {
                 selectedCover = theme;
-                coverAdapter.d();
+                coverAdapter.notifyDataSetChanged();
             });
 
             // Selection is compared by resId, so any theme with the same resId shows as selected.
             // A null selectedCover marks none.
             if (selectedCover != null && selectedCover.resId == theme.resId) {
-                viewFinder.a(R.id.mix_sound_cover_select_iv).setVisibility(View.VISIBLE);
+                viewFinder.findView(R.id.mix_sound_cover_select_iv).setVisibility(View.VISIBLE);
             } else {
-                viewFinder.a(R.id.mix_sound_cover_select_iv).setVisibility(View.INVISIBLE);
+                viewFinder.findView(R.id.mix_sound_cover_select_iv).setVisibility(View.INVISIBLE);
             }
         }
 

@@ -8,11 +8,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import b.b.k.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.shawnlin.numberpicker.NumberPicker;
 
-import d.f.b.b.d.p.f_2;
+import common.util.AppUtils;
 
 import org.cybetro.sleepsounds.R;
 import org.cybetro.sleepsounds.services.RainSoundPlayerService;
@@ -40,11 +40,11 @@ public class SetCustomTimeView extends AppCompatActivity implements View.OnClick
 
             // The new time is stored before the service is sent the update command, so the value
             // is already saved when that command goes out.
-            f_2.f0(this,"rainsounds.PLAY_TIME",timeinseconds*1000);
+            AppUtils.putLong(this,"rainsounds.PLAY_TIME",timeinseconds*1000);
             Intent temp = new Intent(this,RainSoundPlayerService.class);
             temp.setAction("rainsound.ACTION_COMMAND");
             temp.putExtra("COMMAND_NAME","COMMAND_UPDATE_TIME");
-            f_2.h0(getApplicationContext(),temp);
+            AppUtils.sendIntentToService(getApplicationContext(),temp);
 
             finish();
         }
@@ -53,7 +53,7 @@ public class SetCustomTimeView extends AppCompatActivity implements View.OnClick
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        f_2.e0(SetCustomTimeView.this);
+        AppUtils.setupActivity(SetCustomTimeView.this);
         setContentView(R.layout.set_custom_time_screen);
         TextView customTV = (TextView) findViewById(R.id.custom_tv);
         customTV.setOnClickListener(this);

@@ -12,9 +12,9 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b.k.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import d.f.b.b.d.p.f_2;
+import common.util.AppUtils;
 
 import org.cybetro.sleepsounds.AppOpenManager;
 import org.cybetro.sleepsounds.R;
@@ -28,7 +28,7 @@ public class SplashView extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        f_2.e0(SplashView.this);
+        AppUtils.setupActivity(SplashView.this);
         setContentView(R.layout.splash_screen);
         logoView = (ImageView)findViewById(R.id.imageView);
         Animation anim = AnimationUtils.loadAnimation(this, R.anim.slideup);

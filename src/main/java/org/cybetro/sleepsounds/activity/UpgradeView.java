@@ -18,8 +18,8 @@ import android.view.Window;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.k.AlertDialog;
-import b.b.k.AppCompatActivity;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.billingclient.api.ProxyBillingActivity;
 
@@ -32,7 +32,7 @@ import d.b.a.a.e0;
 import d.b.a.a.r;
 import d.b.a.a.y;
 
-import d.f.b.b.d.p.f_2;
+import common.util.AppUtils;
 import d.f.b.b.g.h.a_2;
 
 import app.billing.BillingManager;
@@ -59,7 +59,7 @@ public class UpgradeView extends AppCompatActivity implements BillingManager.Upg
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        f_2.e0(UpgradeView.this);
+        AppUtils.setupActivity(UpgradeView.this);
         setContentView(R.layout.upgrade_2);
         billingHelper = new BillingManager(UpgradeView.this,this, false);
         findViewById(R.id.close).setOnClickListener(view -> finish());
@@ -73,7 +73,6 @@ public class UpgradeView extends AppCompatActivity implements BillingManager.Upg
             getSupportActionBar().hide();
     }
 
-    @Override
     public void showPurchaseResult(boolean isSuccess) {
         if(isSuccess) {
             try{
@@ -113,7 +112,6 @@ public class UpgradeView extends AppCompatActivity implements BillingManager.Upg
             Toast.makeText(getApplicationContext(), "Fail!", Toast.LENGTH_SHORT).show();
     }
 
-    @Override
     public void launchPurchaseFlow(List<SkuDetails> skuDetailsList) {
         // Only the first SKU is bought. An empty list shows a toast and starts no flow.
         if (skuDetailsList.isEmpty()) {

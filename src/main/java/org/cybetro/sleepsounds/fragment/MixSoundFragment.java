@@ -14,21 +14,22 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import app.sleep.core.adapter.MixPagerAdapter;
-import app.sleep.core.adapter.MixTypeAdapter;
+import app.ui.adapter.FragmentPagerAdapterDefault;
+import app.ui.adapter.SoundTypeAdapter;
 import app.model.Mix;
 import app.model.MixRecord;
-import app.sleep.core.page.MixPageFragment;
+import app.ui.mix.MixListFragment;
 import app.audio.player.PlayerManager;
 import app.billing.SoundCatalog;
 
-import b.q.a.a_2;
+import com.bumptech.glide.Glide;
 
-import d.f.b.b.d.p.f_2;
+import common.util.AppUtils;
 
 import java.util.List;
 import java.util.Objects;
@@ -48,83 +49,75 @@ public class MixSoundFragment extends Fragment {
     public ImageView coverImage;
     public TextView soundName, playTime;
     public ImageView playControl;
-    public MixPagerAdapter pagerAdapter;
-    public MixTypeAdapter mixAdapter;
+    public FragmentPagerAdapterDefault pagerAdapter;
+    public SoundTypeAdapter mixAdapter;
     public LinearLayoutManager typeLayoutManager;
 
     /**
      * Runs on the thread started in setupViewPager. Page 0 is always added. Page 1 is added only
-     * when isPageOneShown is true, giving 7 pages (0..6). Otherwise there are 6 pages: 0, 2, 3, 4,
+     * when hasCustomMix is true, giving 7 pages (0..6). Otherwise there are 6 pages: 0, 2, 3, 4,
      * 5, 6. In that case pager position 1 holds the page built with 2.
      */
     public void loadPages() {
-        pagerAdapter = new MixPagerAdapter(Objects.requireNonNull(this.g()).l());
+        pagerAdapter = new FragmentPagerAdapterDefault(Objects.requireNonNull(this.getActivity()).getSupportFragmentManager());
 
-        pagerAdapter.fragments.add(MixPageFragment.newInstance(0));
-        if (SoundCatalog.isPageOneShown(g())) {
+        pagerAdapter.fragments.add(MixListFragment.newInstance(0));
+        if (SoundCatalog.hasCustomMix(getActivity())) {
             for (int i = 1; i < 7; i++) {
-                pagerAdapter.fragments.add(MixPageFragment.newInstance(i));
+                pagerAdapter.fragments.add(MixListFragment.newInstance(i));
             }
         } else {
             for (int i = 2; i < 7; i++) {
-                pagerAdapter.fragments.add(MixPageFragment.newInstance(i));
+                pagerAdapter.fragments.add(MixListFragment.newInstance(i));
             }
         }
         // setAdapter is posted to the UI thread because this method runs off it. A failure shows a
         // toast instead of ending the app.
-        g().runOnUiThread(() -> {
+        getActivity().runOnUiThread(() -> {
             try {
                 soundPager.setAdapter(pagerAdapter);
             } catch (Exception ignore) {
-                Toast.makeText(g(), "Something went wrong!", Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), "Something went wrong!", Toast.LENGTH_LONG).show();
             }
         });
     }
 
     public void setupViewPager() {
-        soundPager.b(new ViewPager.h_2() {
+        soundPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 // The adapter is marked and notified before the type list is repositioned.
-                List<Mix> mixList = SoundCatalog.getMixes(g());
-                for (int i = 0; i < mixAdapter.items.size(); i++) {
+                List<Object> mixList = SoundCatalog.getMixes();
+                for (int i = 0; i < mixAdapter.types.size(); i++) {
                     if (mixList.size() > 0) {
-                        if (mixAdapter.items.get(i).id == position) {
-                            mixAdapter.items.get(i).selected = true;
+                        if (mixAdapter.types.get(i).id == position) {
+                            mixAdapter.types.get(i).selected = true;
                         } else {
-                            mixAdapter.items.get(i).selected = false;
+                            mixAdapter.types.get(i).selected = false;
                         }
                     }
                     if (i == position) {
-                        mixAdapter.items.get(i).selected = true;
+                        mixAdapter.types.get(i).selected = true;
                     } else {
-                        mixAdapter.items.get(i).selected = false;
+                        mixAdapter.types.get(i).selected = false;
                     }
                 }
 
-                mixAdapter.a.a();
+                mixAdapter.notifyDataSetChanged();
                 // scroll the selected type to the middle of the screen
-                int offset = f_2.K(g()) / 2;
-                // The offset is half of f_2.K(g()); a result of 1080 gives 540.
-                typeLayoutManager.z = position;
-                typeLayoutManager.A = offset;
-                LinearLayoutManager.d_2 savedState = typeLayoutManager.B;
-                // The saved state may be null. Field b is changed only when it exists, and always
-                // before E0 runs.
-                if (savedState != null) {
-                    savedState.b = -1;
-                }
-                typeLayoutManager.E0();
+                int offset = AppUtils.getScreenWidth(getActivity()) / 2;
+                // The offset is half of the screen width; a result of 1080 gives 540.
+                typeLayoutManager.scrollToPositionWithOffset(position, offset);
 
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
         });
@@ -140,17 +133,17 @@ public class MixSoundFragment extends Fragment {
 
     public void setupMixTypeList() {
         // Horizontal and not reversed, so item 0 sits at the start edge.
-        typeLayoutManager = new LinearLayoutManager(RecyclerView.HORIZONTAL, false);
+        typeLayoutManager = new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false);
         typeList.setLayoutManager(typeLayoutManager);
 
-        List<MixRecord> miniMixList = SoundCatalog.getMixRecords(i0());
+        List<MixRecord> miniMixList = SoundCatalog.getSoundCategories(requireActivity());
 
-        mixAdapter = new MixTypeAdapter(miniMixList, soundPager);
+        mixAdapter = new SoundTypeAdapter(miniMixList, soundPager);
         typeList.setAdapter(mixAdapter);
     }
 
     @Override
-    public View L(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_mix, container, false);
         // Listeners are set on close, playControl and miniPlayer below. Their ids must exist in
@@ -171,67 +164,67 @@ public class MixSoundFragment extends Fragment {
             miniPlayer.setVisibility(View.GONE);
             // Two separate commands go to the service, pause first and notification close second.
             // The mini player is hidden before either is sent.
-            Intent intent = new Intent(g(), RainSoundPlayerService.class);
+            Intent intent = new Intent(getActivity(), RainSoundPlayerService.class);
             intent.setAction("rainsound.ACTION_COMMAND");
             intent.putExtra("COMMAND_NAME", "COMMAND_PAUSE_ALL");
-            f_2.h0(l(), intent);
+            AppUtils.sendIntentToService(getContext(), intent);
             playControl.setImageResource(R.drawable.ic_play);
 
-            Intent isIntent = new Intent(g(), RainSoundPlayerService.class);
+            Intent isIntent = new Intent(getActivity(), RainSoundPlayerService.class);
             isIntent.setAction("rainsound.ACTION_COMMAND");
             isIntent.putExtra("COMMAND_NAME", "COMMAND_NOTIFICATION_CLOSE");
-            f_2.h0(l(), isIntent);
+            AppUtils.sendIntentToService(getContext(), isIntent);
         });
 
         // play or pause click
         playControl.setOnClickListener((View v) -> {
             // Only state 2 (resume) and state 1 (pause) act on a click. Any other state, such as 0
             // or 3, leaves the click without effect.
-            if (PlayerManager.getInstance(g()).getPlayState() == 2) {
-                Intent intent = new Intent(g(), RainSoundPlayerService.class);
+            if (PlayerManager.getInstance(getActivity()).getPlayState() == 2) {
+                Intent intent = new Intent(getActivity(), RainSoundPlayerService.class);
                 intent.setAction("rainsound.ACTION_COMMAND");
                 intent.putExtra("COMMAND_NAME", "COMMAND_RESUME_ALL");
-                f_2.h0(l(), intent);
+                AppUtils.sendIntentToService(getContext(), intent);
                 playControl.setImageResource(R.drawable.ic_pause);
-            } else if (PlayerManager.getInstance(g()).getPlayState() == 1) {
-                Intent intent = new Intent(g(), RainSoundPlayerService.class);
+            } else if (PlayerManager.getInstance(getActivity()).getPlayState() == 1) {
+                Intent intent = new Intent(getActivity(), RainSoundPlayerService.class);
                 intent.setAction("rainsound.ACTION_COMMAND");
                 intent.putExtra("COMMAND_NAME", "COMMAND_PAUSE_ALL");
-                f_2.h0(l(), intent);
+                AppUtils.sendIntentToService(getContext(), intent);
                 playControl.setImageResource(R.drawable.ic_play);
             }
         });
         // go on player view
-        miniPlayer.setOnClickListener(v -> u0(new Intent(g(), ListeningView.class)));
+        miniPlayer.setOnClickListener(v -> startActivity(new Intent(getActivity(), ListeningView.class)));
         // The type list must be built before the pager, because the page listener reads mixAdapter
         // and typeLayoutManager.
         setupMixTypeList();
         setupViewPager();
 
-        // These three receivers and their filters are passed here and then to d in M. Keep both
-        // lists in step when adding a receiver.
-        a_2.a(Objects.requireNonNull(this.g())).b(this.playStateReceiver, new IntentFilter("rainsound.ACTION_UPDATE_PLAY_STATE"));
-        a_2.a(this.g()).b(this.timeReceiver, new IntentFilter("rainsound.ACTION_UPDATE_TIME"));
-        a_2.a(this.g()).b(this.mixItemReceiver, new IntentFilter("rainsound.ACTION_UPDATE_MIX_ITEM"));
+        // These three receivers and their filters are passed here and then to unregisterReceiver
+        // in onDestroyView. Keep both lists in step when adding a receiver.
+        LocalBroadcastManager.getInstance(Objects.requireNonNull(this.getActivity())).registerReceiver(this.playStateReceiver, new IntentFilter("rainsound.ACTION_UPDATE_PLAY_STATE"));
+        LocalBroadcastManager.getInstance(this.getActivity()).registerReceiver(this.timeReceiver, new IntentFilter("rainsound.ACTION_UPDATE_TIME"));
+        LocalBroadcastManager.getInstance(this.getActivity()).registerReceiver(this.mixItemReceiver, new IntentFilter("rainsound.ACTION_UPDATE_MIX_ITEM"));
 
         return view;
     }
 
     @Override
-    public void M() {
-        E = true;
-        a_2.a(Objects.requireNonNull(this.g())).d(this.playStateReceiver);
-        a_2.a(this.g()).d(this.timeReceiver);
-        a_2.a(this.g()).d(this.mixItemReceiver);
+    public void onDestroyView() {
+        super.onDestroyView();
+        LocalBroadcastManager.getInstance(Objects.requireNonNull(this.getActivity())).unregisterReceiver(this.playStateReceiver);
+        LocalBroadcastManager.getInstance(this.getActivity()).unregisterReceiver(this.timeReceiver);
+        LocalBroadcastManager.getInstance(this.getActivity()).unregisterReceiver(this.mixItemReceiver);
     }
 
     @Override
-    public void X() {
-        E = true;
+    public void onResume() {
+        super.onResume();
 
         // States 2 and 3 show the play icon and state 1 shows pause. Any other value leaves the
         // icon as it was.
-        int playing = PlayerManager.getInstance(g()).getPlayState();
+        int playing = PlayerManager.getInstance(getActivity()).getPlayState();
         switch (playing) {
             case 3:
                 playControl.setImageResource(R.drawable.ic_play);
@@ -244,18 +237,18 @@ public class MixSoundFragment extends Fragment {
                 break;
         }
 
-        Mix mix = PlayerManager.getInstance(g()).currentMix;
+        Mix mix = PlayerManager.getInstance(getActivity()).currentMix;
         if (mix != null) {
             // The mini player is switched to VISIBLE only when it is currently hidden.
             if (miniPlayer.getVisibility() == View.INVISIBLE || miniPlayer.getVisibility() == View.GONE)
                 miniPlayer.setVisibility(View.VISIBLE);
-            d.c.a.b_2.d(Objects.requireNonNull(l())).j(mix.theme.imageRes).t(coverImage);
+            Glide.with(Objects.requireNonNull(getContext())).load(mix.theme.iconRes).into(coverImage);
             soundName.setText(mix.name);
         }
 
         // This runs after the mix block, so a zero sound count hides the mini player even when a
         // mix is set.
-        if (PlayerManager.getInstance(g()).getSoundCount() == 0 || PlayerManager.getInstance(g()).currentMix == null)
+        if (PlayerManager.getInstance(getActivity()).getPlayingCount() == 0 || PlayerManager.getInstance(getActivity()).currentMix == null)
             miniPlayer.setVisibility(View.GONE);
     }
 
@@ -284,12 +277,12 @@ public class MixSoundFragment extends Fragment {
                     miniPlayer.setVisibility(View.GONE);
                 }
 
-                Mix mix = PlayerManager.getInstance(g()).currentMix;
+                Mix mix = PlayerManager.getInstance(getActivity()).currentMix;
                 if (mix != null) {
                     // Errors while setting the cover or name are dropped, so a single broadcast
                     // cannot end the app.
                     try{
-                        coverImage.setImageResource(mix.theme.imageRes);
+                        coverImage.setImageResource(mix.theme.iconRes);
                         soundName.setText(mix.name);
                     } catch (Exception ignore){
                     }
@@ -310,7 +303,7 @@ public class MixSoundFragment extends Fragment {
                 long time = intent.getLongExtra("rainsound.UPDATE_TIME", -1);
                 if (time > 0) {
                     playTime.setVisibility(View.VISIBLE);
-                    playTime.setText(f_2.q(time));
+                    playTime.setText(AppUtils.formatTime(time));
                 } else {
                     playTime.setVisibility(View.VISIBLE);
                 }

@@ -17,10 +17,11 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import app.sleep.core.util.AdHelper;
+import common.util.AppUtils;
+
+import app.billing.AdLoader;
 
 import d.f.b.b.a.e_2;
-import d.f.b.b.d.p.f_2;
 import d.f.b.b.g.a.he;
 
 import java.util.Objects;
@@ -54,7 +55,7 @@ public class SettingFragment extends Fragment {
                 this.nativeAd.a();
             }
             this.nativeAd = nativeAd;
-            NativeAdView adView = (NativeAdView) (O != null ? O : f0(null))
+            NativeAdView adView = (NativeAdView) getLayoutInflater()
                     .inflate(R.layout.ad_unified_format_two, null);
             populateAdView(nativeAd, adView);
 
@@ -103,7 +104,7 @@ public class SettingFragment extends Fragment {
     }
 
     @Override
-    public View L(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_setting, container, false);
 
         ConstraintLayout bedReminderLayout = (ConstraintLayout) view.findViewById(R.id.ll_bed_reminder);
@@ -116,26 +117,26 @@ public class SettingFragment extends Fragment {
 
         // ads config
         try {
-            // The same f_2.W check decides both ad loading and whether the premium row is hidden.
-            // When it is true, no ad is requested and the premium row is gone.
-            if (!f_2.W(l())) {
+            // The same AppUtils.isPurchased check decides both ad loading and whether the premium
+            // row is hidden. When it is true, no ad is requested and the premium row is gone.
+            if (!AppUtils.isPurchased(getContext())) {
                 e_2.a_2 loader =
-                        new e_2.a_2(l(),
-                                u().getString(R.string.admod_native_on_setting));
+                        new e_2.a_2(getContext(),
+                                getResources().getString(R.string.admod_native_on_setting));
                 // showNativeAd is passed as the callback, so every ad delivered replaces the one
                 // shown.
                 loader.b(this::showNativeAd);
-                AdHelper.loadAd(l(), loader, null);
+                AdLoader.loadAd(getContext(), loader, null);
             }
         } catch (Exception ignore) {
         }
 
-        if (f_2.W(Objects.requireNonNull(l())))
+        if (AppUtils.isPurchased(Objects.requireNonNull(getContext())))
             premiumLayout.setVisibility(View.GONE);
 
         bedReminderTime = view.findViewById(R.id.tv_bed_reminder_time);
 
-        bedReminderLayout.setOnClickListener(view -> u0(new Intent(g(), BedReminderActivity.class)));
+        bedReminderLayout.setOnClickListener(view -> startActivity(new Intent(getActivity(), BedReminderActivity.class)));
         feedbackLayout.setOnClickListener(view -> {
             Intent intent = new Intent(Intent.ACTION_SENDTO);
             intent.setData(Uri.parse("mailto:")); // only email apps should handle this
@@ -144,11 +145,11 @@ public class SettingFragment extends Fragment {
             intent.putExtra(Intent.EXTRA_SUBJECT, "[Sleep Sounds] Feedback:");
             intent.putExtra(Intent.EXTRA_TEXT, "");
 
-            u0(intent);
+            startActivity(intent);
 
         });
         rateLayout.setOnClickListener(view -> {
-            Uri uri = Uri.parse("market://details?id=" + l().getPackageName());
+            Uri uri = Uri.parse("market://details?id=" + getContext().getPackageName());
             Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
             // NEW_DOCUMENT with MULTIPLE_TASK opens the store in its own task. NO_HISTORY keeps it
             // off the back stack.
@@ -157,37 +158,37 @@ public class SettingFragment extends Fragment {
                     Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
             // The web URL is used only when no app handles the market: scheme.
             try {
-                u0(goToMarket);
+                startActivity(goToMarket);
             } catch (ActivityNotFoundException e) {
-                u0(new Intent(Intent.ACTION_VIEW,
-                        Uri.parse("http://play.google.com/store/apps/details?id=" + l().getPackageName())));
+                startActivity(new Intent(Intent.ACTION_VIEW,
+                        Uri.parse("http://play.google.com/store/apps/details?id=" + getContext().getPackageName())));
             }
         });
         shareLayout.setOnClickListener(view -> {
-            String shareBody = "https://play.google.com/store/apps/details?id=" + l().getPackageName();
+            String shareBody = "https://play.google.com/store/apps/details?id=" + getContext().getPackageName();
             Intent sharingIntent = new Intent(Intent.ACTION_SEND);
             sharingIntent.setType("text/plain");
             sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Sleep Sound");
             sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
-            u0(Intent.createChooser(sharingIntent, "Choose"));
+            startActivity(Intent.createChooser(sharingIntent, "Choose"));
         });
-        premiumLayout.setOnClickListener(view -> u0(new Intent(l(), UpgradeView.class)));
+        premiumLayout.setOnClickListener(view -> startActivity(new Intent(getContext(), UpgradeView.class)));
         return view;
     }
 
     @Override
-    public void M() {
-        E = true;
+    public void onDestroyView() {
+        super.onDestroyView();
 
     }
 
     @Override
-    public void X() {
-        E = true;
+    public void onResume() {
+        super.onResume();
         // A missing state reads as false, and a null time becomes "" so setText never receives
         // null. The stored time is shown only while the reminder is on.
-        boolean alarmStatus = f_2.G(Objects.requireNonNull(this.g()), "rainsounds.ALARM_STATE", false);
-        String alarmTime = f_2.L(this.g(), "rainsounds.ALARM_TIME");
+        boolean alarmStatus = AppUtils.getBoolean(Objects.requireNonNull(this.getActivity()), "rainsounds.ALARM_STATE", false);
+        String alarmTime = AppUtils.getString(this.getActivity(), "rainsounds.ALARM_TIME");
         if (alarmTime == null) {
             alarmTime = "";
         }

@@ -18,21 +18,21 @@ import android.widget.Toast;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 
 import app.ui.adapter.FragmentPagerAdapterBehavior;
 import app.audio.player.PlayerManager;
 import app.ui.mix.SoundGridFragment;
 import app.ui.mix.SoundPagerListener;
-import app.sounds.core.util.AdHelper;
-
-import b.q.a.a_2;
+import app.billing.AdLoader;
 
 import com.google.android.gms.ads.nativead.NativeAdView;
 
+import common.util.AppUtils;
+
 import d.f.b.b.a.e_2;
 import d.f.b.b.a.f0.c_2;
-import d.f.b.b.d.p.f_2;
 import d.f.b.b.g.a.he;
 
 import io.github.kshitij_jain.indicatorview.IndicatorView;
@@ -67,7 +67,7 @@ public class SoundFragment extends Fragment {
                                 // A page whose view has not been created yet has no adapter, so it
                                 // is skipped.
                                 if (gridFragment.soundAdapter != null)
-                                    gridFragment.soundAdapter.a.a();
+                                    gridFragment.soundAdapter.notifyDataSetChanged();
                             }
                         }
                         break;
@@ -92,11 +92,11 @@ public class SoundFragment extends Fragment {
                 // or the -1 sent by restartCountdown fall back to the stored setting.
                 if (countDownTime > 0) {
                     playTimeText.setVisibility(View.VISIBLE);
-                    playTimeText.setText(f_2.q(countDownTime));
+                    playTimeText.setText(AppUtils.formatTime(countDownTime));
                 } else {
-                    long longTime = f_2.I(
-                            g(), "rainsounds.PLAY_TIME", 1800000L);
-                    playTimeText.setText(f_2.q(longTime));
+                    long longTime = AppUtils.getLong(
+                            getActivity(), "rainsounds.PLAY_TIME", 1800000L);
+                    playTimeText.setText(AppUtils.formatTime(longTime));
                     // The stored value -1 shows the count_time_zero text instead of a formatted
                     // time.
                     if (longTime == -1L) {
@@ -116,9 +116,9 @@ public class SoundFragment extends Fragment {
                 soundCountText.setText("" + count);
                 // A sound toggle can change the overall play state, so the icon is resynced along
                 // with the count.
-                if (PlayerManager.getInstance(g()).getPlayState() == 2) {
+                if (PlayerManager.getInstance(getActivity()).getPlayState() == 2) {
                     playButton.setImageResource(R.drawable.ic_play);
-                } else if (PlayerManager.getInstance(g()).getPlayState() == 1) {
+                } else if (PlayerManager.getInstance(getActivity()).getPlayState() == 1) {
                     playButton.setImageResource(R.drawable.ic_pause);
                 }
             }
@@ -137,7 +137,7 @@ public class SoundFragment extends Fragment {
     public FragmentPagerAdapterBehavior pagerAdapter;
 
     @Override
-    public View L(
+    public View onCreateView(
             LayoutInflater inflater,
             ViewGroup container,
             Bundle savedInstanceState) {
@@ -152,36 +152,36 @@ public class SoundFragment extends Fragment {
         indicatorView = rootView.findViewById(R.id.fragment_custom_indicator);
 
         // Tapping the timer row opens AddCountDownTimeView.
-        setTimeLayout.setOnClickListener(view -> u0(new Intent(g(), AddCountDownTimeView.class)));
+        setTimeLayout.setOnClickListener(view -> startActivity(new Intent(getActivity(), AddCountDownTimeView.class)));
         playLayout.setOnClickListener(v -> {
             // States 2 and 3 both count as stopped here, so a tap resumes. State 1 pauses. Any
             // other state leaves the button inert.
-            if (PlayerManager.getInstance(g()).getPlayState() == 2 ||
-                    PlayerManager.getInstance(g()).getPlayState() == 3) {
+            if (PlayerManager.getInstance(getActivity()).getPlayState() == 2 ||
+                    PlayerManager.getInstance(getActivity()).getPlayState() == 3) {
                 // Restart the countdown timer before resuming playback
-                Intent setTimeIntent = new Intent(g(), RainSoundPlayerService.class);
+                Intent setTimeIntent = new Intent(getActivity(), RainSoundPlayerService.class);
                 setTimeIntent.setAction("rainsound.ACTION_COMMAND");
                 setTimeIntent.putExtra("COMMAND_NAME", "COMMAND_INIT_TIME");
                 // The timer command is sent before resume, so the service handles them in that
                 // order.
-                f_2.h0(l(), setTimeIntent);
+                AppUtils.sendIntentToService(getContext(), setTimeIntent);
 
-                Intent playIntent = new Intent(g(), RainSoundPlayerService.class);
+                Intent playIntent = new Intent(getActivity(), RainSoundPlayerService.class);
                 playIntent.setAction("rainsound.ACTION_COMMAND");
                 playIntent.putExtra(
                         "COMMAND_NAME",
                         "COMMAND_RESUME_ALL");
-                f_2.h0(l(), playIntent);
+                AppUtils.sendIntentToService(getContext(), playIntent);
                 // The icon is set at once, without waiting for the service. A later play-state
                 // broadcast overwrites it if the service disagrees.
                 playButton.setImageResource(R.drawable.ic_pause);
-            } else if (PlayerManager.getInstance(g()).getPlayState() == 1) {
-                Intent pauseIntent = new Intent(g(), RainSoundPlayerService.class);
+            } else if (PlayerManager.getInstance(getActivity()).getPlayState() == 1) {
+                Intent pauseIntent = new Intent(getActivity(), RainSoundPlayerService.class);
                 pauseIntent.setAction("rainsound.ACTION_COMMAND");
                 pauseIntent.putExtra(
                         "COMMAND_NAME",
                         "COMMAND_PAUSE_ALL");
-                f_2.h0(l(), pauseIntent);
+                AppUtils.sendIntentToService(getContext(), pauseIntent);
                 playButton.setImageResource(R.drawable.ic_play);
             }
         });
@@ -191,57 +191,57 @@ public class SoundFragment extends Fragment {
         adPlaceholder = rootView.findViewById(R.id.fl_adplaceholder);
         // Any exception from ad setup is swallowed so the screen still builds without an ad.
         try {
-            if (!f_2.W(l())) {
-                e_2.a_2 builder = new e_2.a_2(l(), u().getString(R.string.admod_native_on_custom));
+            if (!AppUtils.isPurchased(getContext())) {
+                e_2.a_2 builder = new e_2.a_2(getContext(), getResources().getString(R.string.admod_native_on_custom));
                 builder.b(this::onNativeAdLoaded);
-                AdHelper.loadAd(l(), builder, null);
+                AdLoader.loadAd(getContext(), builder, null);
             }
         } catch (Exception ignored) {
             // Something wrong with admob
         }
-        // Receivers are registered here and removed in M, so broadcasts sent outside that span are
-        // never seen. X re-reads state to cover the gap.
-        a_2.a(i0()).b(timeReceiver, new IntentFilter("rainsound.ACTION_UPDATE_TIME"));
-        a_2.a(g()).b(soundSelectedReceiver,
+        // Receivers are registered here and removed in onDestroyView, so broadcasts sent outside
+        // that span are never seen. onResume re-reads state to cover the gap.
+        LocalBroadcastManager.getInstance(requireActivity()).registerReceiver(timeReceiver, new IntentFilter("rainsound.ACTION_UPDATE_TIME"));
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(soundSelectedReceiver,
                 new IntentFilter("rainsound.ACTION_UPDATE_SOUND_SELECTED"));
-        a_2.a(g()).b(playStateReceiver,
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(playStateReceiver,
                 new IntentFilter("rainsound.ACTION_UPDATE_PLAY_STATE"));
         return rootView;
     }
 
     @Override
-    public void M() {
-        a_2.a(Objects.requireNonNull(g())).d(soundSelectedReceiver);
-        a_2.a(g()).d(playStateReceiver);
-        a_2.a(g()).d(timeReceiver);
-        E = true;
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(Objects.requireNonNull(getActivity())).unregisterReceiver(soundSelectedReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(playStateReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(timeReceiver);
+        super.onDestroyView();
     }
 
     @Override
-    public void X() {
-        E = true;
+    public void onResume() {
+        super.onResume();
         // Re-reads play state, timer setting and sound count straight from PlayerManager and
         // stored settings, rather than relying on broadcasts.
-        if (PlayerManager.getInstance(g()).getPlayState() == 2 ||
-                PlayerManager.getInstance(g()).getPlayState() == 3) {
+        if (PlayerManager.getInstance(getActivity()).getPlayState() == 2 ||
+                PlayerManager.getInstance(getActivity()).getPlayState() == 3) {
             playButton.setImageResource(R.drawable.ic_play);
-        } else if (PlayerManager.getInstance(g()).getPlayState() == 1) {
+        } else if (PlayerManager.getInstance(getActivity()).getPlayState() == 1) {
             playButton.setImageResource(R.drawable.ic_pause);
         }
-        long longTime = f_2.I(Objects.requireNonNull(g()), "rainsounds.PLAY_TIME", 1800000L);
-        playTimeText.setText(f_2.q(longTime));
+        long longTime = AppUtils.getLong(Objects.requireNonNull(getActivity()), "rainsounds.PLAY_TIME", 1800000L);
+        playTimeText.setText(AppUtils.formatTime(longTime));
         if (longTime == -1L) {
             playTimeText.setText(R.string.count_time_zero);
         }
-        soundCountText.setText("" + PlayerManager.getInstance(g()).getPlayingCount());
+        soundCountText.setText("" + PlayerManager.getInstance(getActivity()).getPlayingCount());
     }
 
     @Override
-    public void b0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // A limit of 10 is above the seven pages, so every grid fragment stays attached and the
         // state-0 loop can reach all of them.
         viewPager.setOffscreenPageLimit(10);
-        pagerAdapter = new FragmentPagerAdapterBehavior(i0().l());
+        pagerAdapter = new FragmentPagerAdapterBehavior(requireActivity().getSupportFragmentManager());
         // Pages 0 to 6 are added before setAdapter, so the indicator is sized from the full list.
         pagerAdapter.fragments.add(SoundGridFragment.newInstance(0));
         pagerAdapter.fragments.add(SoundGridFragment.newInstance(1));
@@ -251,18 +251,18 @@ public class SoundFragment extends Fragment {
         pagerAdapter.fragments.add(SoundGridFragment.newInstance(5));
         pagerAdapter.fragments.add(SoundGridFragment.newInstance(6));
         viewPager.setAdapter(pagerAdapter);
-        indicatorView.setPageIndicators(pagerAdapter.c());
+        indicatorView.setPageIndicators(pagerAdapter.getCount());
         indicatorView.setActiveIndicatorColor(R.color.white);
-        viewPager.b(new SoundPagerListener(this));
+        viewPager.addOnPageChangeListener(new SoundPagerListener(this));
     }
 
     public void onCustomMixClick(View v) {
         // A custom mix can be saved only when at least one sound is playing. Otherwise the user is
         // asked to choose one.
-        if (PlayerManager.getInstance(g()).getPlayingCount() > 0) {
-            u0(new Intent(g(), NewCustomMixView.class));
+        if (PlayerManager.getInstance(getActivity()).getPlayingCount() > 0) {
+            startActivity(new Intent(getActivity(), NewCustomMixView.class));
         } else {
-            Toast.makeText(g(), u().getString(R.string.choose_a_sound), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), getResources().getString(R.string.choose_a_sound), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -327,7 +327,7 @@ public class SoundFragment extends Fragment {
             this.nativeAd = unifiedAd;
             // Inflating with a null parent drops the root's layout_* attributes until it is added
             // to the placeholder.
-            LayoutInflater inflater = O != null ? O : f0(null);
+            LayoutInflater inflater = getLayoutInflater();
             NativeAdView adView = (NativeAdView)
                     inflater.inflate(R.layout.ad_unified_small, null);
             populateAdView(unifiedAd, adView);

@@ -19,10 +19,10 @@ import app.audio.player.SoundPlayer;
 import app.billing.SoundCatalog;
 import app.countdown.CountdownTimer;
 
-import b.i.e.i;
-import b.q.a.a_2;
+import androidx.core.app.NotificationCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import d.f.b.b.d.p.f_2;
+import common.util.AppUtils;
 import d.f.d.k.e_2;
 
 import org.cybetro.sleepsounds.R;
@@ -69,19 +69,19 @@ public class RainSoundPlayerService extends Service {
       // Before Android O the channel id is not used, so an empty id is passed.
       CHANNEL_ID = "";
     }
-    i builder = new i(this, CHANNEL_ID);
-    builder.e(Notification.FLAG_ONGOING_EVENT, true);
+    NotificationCompat.Builder builder = new NotificationCompat.Builder(this, CHANNEL_ID);
+    builder.setOngoing(true);
 
-    builder.v.icon = R.drawable.notification_icon;
-    builder.i = Notification.PRIORITY_MIN;
-    builder.m = Notification.CATEGORY_SERVICE;
+    builder.setSmallIcon(R.drawable.notification_icon);
+    builder.setPriority(Notification.PRIORITY_MIN);
+    builder.setCategory(Notification.CATEGORY_SERVICE);
 
-    Notification notification = builder.a();
+    Notification notification = builder.build();
     // Id 1611 must match the cancel in COMMAND_NOTIFICATION_CLOSE.
     startForeground(1611, notification);
 
-    countdownMillis = f_2.I(this, "rainsounds.PLAY_TIME", 1800000L);
-    savedPlayTime = f_2.I(this, "rainsounds.PLAY_TIME", 1800000L);
+    countdownMillis = AppUtils.getLong(this, "rainsounds.PLAY_TIME", 1800000L);
+    savedPlayTime = AppUtils.getLong(this, "rainsounds.PLAY_TIME", 1800000L);
   }
 
   @Override
@@ -102,9 +102,9 @@ public class RainSoundPlayerService extends Service {
             }
             SoundPlayer player = players.get(sound.id);
             if (player != null) {
-              DualMediaPlayer dualPlayer = player.dualPlayer;
+              DualMediaPlayer dualPlayer = player.player;
               if (dualPlayer != null) {
-                dualPlayer.mediaPlayer.pause();
+                dualPlayer.currentPlayer.pause();
                 player.state = 2;
               }
             }
@@ -116,7 +116,7 @@ public class RainSoundPlayerService extends Service {
           if (countDownTimer != null) {
             countDownTimer.pause();
           }
-          f_2.j0(this);
+          AppUtils.updatePlayerNotification(this);
           break;
         case "COMMAND_PLAY": {
           Sound sound = SoundCatalog.getSound(intent.getIntExtra("SOUND_ID", -1));
@@ -128,7 +128,7 @@ public class RainSoundPlayerService extends Service {
           // The count is read after the toggle, so the fragment shows the new number of playing
           // sounds.
           selectedIntent.putExtra("rainsound.UPDATE_SOUND_SELECTED", controller.getPlayingCount());
-          a_2.a(this).c(selectedIntent);
+          LocalBroadcastManager.getInstance(this).sendBroadcast(selectedIntent);
           break;
         }
         case "COMMAND_PLAY_ALL":
@@ -145,7 +145,7 @@ public class RainSoundPlayerService extends Service {
         case "COMMAND_RELEASE": {
           Sound sound = SoundCatalog.getSound(intent.getIntExtra("SOUND_ID", -1));
           if (sound != null) {
-            controller.releaseSound(sound);
+            controller.removeSound(sound);
           }
           break;
         }
@@ -178,7 +178,7 @@ public class RainSoundPlayerService extends Service {
               countDownTimer.resume();
             }
           }
-          f_2.d(this);
+          AppUtils.showPlayerNotification(this);
           break;
         case "COMMAND_STOP": {
           Sound sound = SoundCatalog.getSound(intent.getIntExtra("SOUND_ID", -1));
@@ -243,7 +243,7 @@ public class RainSoundPlayerService extends Service {
             restartCountdown();
           }
           broadcastPlayState();
-          f_2.d(this);
+          AppUtils.showPlayerNotification(this);
           break;
         }
         // Restarts with the current countdownMillis. COMMAND_UPDATE_TIME re-reads the stored
@@ -252,7 +252,7 @@ public class RainSoundPlayerService extends Service {
           restartCountdown();
           break;
         case "COMMAND_UPDATE_TIME":
-          countdownMillis = f_2.I(this, "rainsounds.PLAY_TIME", 1800000L);
+          countdownMillis = AppUtils.getLong(this, "rainsounds.PLAY_TIME", 1800000L);
           restartCountdown();
           break;
         case "COMMAND_NOTIFICATION_CLOSE": {
@@ -289,7 +289,7 @@ public class RainSoundPlayerService extends Service {
               }
             }
           }
-          f_2.d(this);
+          AppUtils.showPlayerNotification(this);
           break;
         default:
           break;
@@ -304,11 +304,23 @@ public class RainSoundPlayerService extends Service {
   public final void restartCountdown() {
     CountdownTimer timer = this.countDownTimer;
     if (timer != null) {
-      timer.running = false;
+      timer.finished = false;
       timer.handler.removeMessages(1);
     }
-    if (f_2.I(this, "rainsounds.PLAY_TIME", 1800000L) > 0L) {
-      countDownTimer = new CountdownTimer(countdownMillis, 1000L) {};
+    if (AppUtils.getLong(this, "rainsounds.PLAY_TIME", 1800000L) > 0L) {
+      countDownTimer = new CountdownTimer(countdownMillis, 1000L) {
+        @Override
+        protected void onTimerTick(long millisUntilFinished) {
+          broadcastTimeUpdate(millisUntilFinished);
+        }
+
+        @Override
+        protected void onTimerFinish() {
+          controller.stopAll();
+          controller.currentMix = null;
+          broadcastPlayState();
+        }
+      };
       if (controller.getPlayState() == 1) {
         countDownTimer.start();
         countdownPaused = false;
@@ -322,7 +334,7 @@ public class RainSoundPlayerService extends Service {
     Intent passIntent = new Intent("rainsound.ACTION_UPDATE_PLAY_STATE");
     passIntent.putExtra("RESULT_CODE", 1);
     passIntent.putExtra("rainsound.UPDATE_PLAY_STATE", controller.getPlayState());
-    a_2.a(this).c(passIntent);
+    LocalBroadcastManager.getInstance(this).sendBroadcast(passIntent);
   }
 
   /**
@@ -337,8 +349,8 @@ public class RainSoundPlayerService extends Service {
     Intent passIntent = new Intent("rainsound.ACTION_UPDATE_TIME");
     passIntent.putExtra("RESULT_CODE", 1);
     passIntent.putExtra("rainsound.UPDATE_TIME", countdownMillis);
-    a_2.a(RainSoundPlayerService.this).c(passIntent);
-    f_2.j0(RainSoundPlayerService.this);
+    LocalBroadcastManager.getInstance(RainSoundPlayerService.this).sendBroadcast(passIntent);
+    AppUtils.updatePlayerNotification(RainSoundPlayerService.this);
   }
 
   /**
@@ -350,9 +362,9 @@ public class RainSoundPlayerService extends Service {
       for (int index = 0; index < PlayerManager.players.size(); index++) {
         SoundPlayer player = PlayerManager.players.valueAt(index);
         if (player != null) {
-          DualMediaPlayer dualPlayer = player.dualPlayer;
+          DualMediaPlayer dualPlayer = player.player;
           if (dualPlayer != null) {
-            dualPlayer.mediaPlayer.pause();
+            dualPlayer.currentPlayer.pause();
             player.state = 2;
           }
         }
@@ -366,9 +378,9 @@ public class RainSoundPlayerService extends Service {
       for (int index = 0; index < PlayerManager.players.size(); index++) {
         SoundPlayer player = PlayerManager.players.valueAt(index);
         if (player != null) {
-          DualMediaPlayer dualPlayer = player.dualPlayer;
+          DualMediaPlayer dualPlayer = player.player;
           if (dualPlayer != null) {
-            dualPlayer.mediaPlayer.start();
+            dualPlayer.currentPlayer.start();
             player.state = 1;
           }
         }
