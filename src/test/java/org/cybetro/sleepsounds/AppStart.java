@@ -13,6 +13,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.service.notification.StatusBarNotification;
@@ -95,6 +97,11 @@ public class AppStart {
         for (long t = 0; t < millis; t += 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             pump();
+            // The screen is drawn as a display would, which moves scrolls and animations on.
+            View root = stack.isEmpty() ? null : screen();
+            if (root != null && root.getWidth() > 0 && root.getHeight() > 0) {
+                root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+            }
             try {
                 Thread.sleep(2);
             } catch (InterruptedException e) {
@@ -267,7 +274,7 @@ public class AppStart {
         }
         // A text inside a list item is tapped through the item's one clickable view.
         View clickable = view;
-        while (!clickable.hasOnClickListeners() && clickable.getParent() instanceof ViewGroup) {
+        while (!clickable.hasOnClickListeners() && !clickable.isClickable() && clickable.getParent() instanceof ViewGroup) {
             View one = single((ViewGroup) clickable.getParent());
             clickable = one != null ? one : (View) clickable.getParent();
         }

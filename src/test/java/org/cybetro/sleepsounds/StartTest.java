@@ -21,6 +21,8 @@ public class StartTest extends AppTest {
         assertTrue(AppOpenManager.launchedMain);
         assertEquals(MainView.class, app.front().getClass());
         assertEquals(1, app.stack.size());
+        // The ads initialised at start: the sounds tab shows its native ad.
+        assertTrue(app.texts().containsAll(java.util.List.of("Ad", "Sponsored", "Open")));
     }
 
     @Test

@@ -59,7 +59,14 @@ public class MixSoundFragment extends Fragment {
      * 5, 6. In that case pager position 1 holds the page built with 2.
      */
     public void loadPages() {
-        pagerAdapter = new FragmentPagerAdapterDefault(Objects.requireNonNull(this.getActivity()).getSupportFragmentManager());
+        pagerAdapter = new FragmentPagerAdapterDefault(Objects.requireNonNull(this.getActivity()).getSupportFragmentManager()) {
+            // Pages are tagged by category, so a rebuilt pager (with Custom added or gone) does
+            // not take up the old page of another category at the same position.
+            @Override
+            public long getItemId(int position) {
+                return fragments.get(position).getArguments().getInt("category");
+            }
+        };
 
         pagerAdapter.fragments.add(MixListFragment.newInstance(0));
         if (SoundCatalog.hasCustomMix(getActivity())) {

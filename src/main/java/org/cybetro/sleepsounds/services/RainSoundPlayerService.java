@@ -326,6 +326,7 @@ public class RainSoundPlayerService extends Service {
         countdownPaused = false;
       }
     } else {
+      countDownTimer = null;
       broadcastTimeUpdate(-1L);
     }
   }
