@@ -65,7 +65,8 @@ public class AppStart {
             if (!target.isEmpty()) {
                 System.out.println("-- tap " + target);
                 tap(target);
-                settle(1000);
+                // Long enough for an ad to load, show and close.
+                settle(2000);
                 print();
             }
         }
