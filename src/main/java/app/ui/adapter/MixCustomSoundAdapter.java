@@ -56,6 +56,9 @@ public class MixCustomSoundAdapter extends RecyclerView.Adapter {
         Sound sound = (Sound) this.sounds.get(i);
         soundSeletedViewHolder.name.setText(sound.name);
         soundSeletedViewHolder.icon.setImageResource(sound.iconRes);
+        // A recycled row still holds the listener of the sound it showed before; it is dropped
+        // first so binding does not move that sound's volume.
+        soundSeletedViewHolder.volumeBar.setOnSeekBarChangeListener(null);
         // The max is set before the progress so a stored volume up to 100 is not clamped.
         soundSeletedViewHolder.volumeBar.setMax(100);
         soundSeletedViewHolder.volumeBar.setProgress(sound.volume);

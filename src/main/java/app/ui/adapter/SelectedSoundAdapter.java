@@ -51,6 +51,9 @@ public class SelectedSoundAdapter extends RecyclerView.Adapter {
         soundSeletedViewHolder.name.setText(sound.name);
         soundSeletedViewHolder.icon.setImageResource(sound.iconRes);
         soundSeletedViewHolder.deleteButton.setOnClickListener((View v) -> onDeleteClick(sound, v));
+        // A recycled row still holds the listener of the sound it showed before; it is dropped
+        // first so binding does not move that sound's volume.
+        soundSeletedViewHolder.volumeBar.setOnSeekBarChangeListener(null);
         // The max is set before the progress so a stored volume up to 100 is not clamped.
         soundSeletedViewHolder.volumeBar.setMax(100);
         soundSeletedViewHolder.volumeBar.setProgress(sound.volume);

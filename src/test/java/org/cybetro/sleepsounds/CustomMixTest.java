@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -89,6 +90,28 @@ public class CustomMixTest extends AppTest {
         assertEquals(MainView.class, app.front().getClass());
     }
 
+    /** Sets the volume bar of the list's row at the given position, as a drag would. */
+    static void drag(RecyclerView list, int row, int bar, int volume) {
+        ((SeekBar) list.getChildAt(row).findViewById(bar)).setProgress(volume);
+    }
+
+    @Test
+    public void deletingARowOfTheNewMixListLeavesTheOtherSoundsVolumes() {
+        startMain();
+        app.tap("Rain");
+        app.tap("Storm");
+        app.tap("Wind");
+        app.tap("New mix");
+        NewCustomMixView list = (NewCustomMixView) app.front();
+        drag(list.selectedRecycler, 1, R.id.seek_bar_sound_volume, 30);
+        // The first row, Rain, is removed.
+        app.tap("#iv_delete_sound");
+        app.settle(500);
+        assertEquals(List.of(103, 108), ids(list.selectedSounds));
+        assertEquals(30, PlayerManager.players.get(103).sound.volume);
+        assertEquals(100, PlayerManager.players.get(108).sound.volume);
+    }
+
     MixCustomView openEditorOnSpringRain() {
         startMain();
         app.tap("Mixes");
@@ -107,10 +130,12 @@ public class CustomMixTest extends AppTest {
         app.settle(500);
         assertEquals(List.of(102, 104, 108), ids(player.getPlayingSounds()));
         assertEquals(List.of(102, 104, 108), ids(editor.selectedSounds));
-        // The first row, Rain, is removed.
+        drag(editor.soundRecycler, 1, R.id.sound_seekbar, 55);
+        // The first row, Rain, is removed; Thunder keeps its volume.
         app.tap("#sound_delete_iv");
         app.settle(500);
         assertEquals(List.of(104, 108), ids(player.getPlayingSounds()));
+        assertEquals(55, PlayerManager.players.get(104).sound.volume);
         assertEquals(List.of(104, 108), ids(editor.selectedSounds));
 
         app.tap("#custom_sounds_save_view");
