@@ -73,6 +73,24 @@ public class TimerTest extends AppTest {
     }
 
     @Test
+    public void aSpentTimerIsNotResumedAndANewOneStillStopsTheSounds() {
+        startMain();
+        app.tap("Rain");
+        customTimer(0, 1);
+        app.settle(62000);
+        app.tap("Storm");
+        app.tap("notification:Pause");
+        app.tap("notification:Play");
+        app.settle(2000);
+        assertEquals(1, PlayerManager.instance.getPlayState());
+        assertTrue(PlayerManager.players.get(103).player.isPlaying());
+
+        customTimer(0, 1);
+        app.settle(62000);
+        assertEquals(0, PlayerManager.players.size());
+    }
+
+    @Test
     public void offShowsNoCountdownEvenAfterPauseAndResume() {
         SoundFragment sounds = SoundsTest.sounds(startMain());
         app.tap("Rain");

@@ -316,6 +316,8 @@ public class RainSoundPlayerService extends Service {
 
         @Override
         protected void onTimerFinish() {
+          // A finished countdown is dropped, so a later resume does not finish it again.
+          countDownTimer = null;
           controller.stopAll();
           controller.currentMix = null;
           broadcastPlayState();
