@@ -512,9 +512,11 @@ public class SoundCatalog {
             if (muxiListStr != null && muxiListStr.length() != 0) {
                 jsonArray = new JSONArray(muxiListStr);
             }
-            // Entries are matched by id only; no other field of the given mix is compared. Entries
-            // that fail to parse stay in the array and are written back as they were.
-            for (int i = 0; i < jsonArray.length(); i++) {
+            // Entries are matched by id only; no other field of the given mix is compared, and
+            // every entry with that id is removed. The loop runs from the end, so a removal skips
+            // no entry. Entries that fail to parse stay in the array and are written back as they
+            // were.
+            for (int i = jsonArray.length() - 1; i >= 0; i--) {
                 try {
                     String customStr = jsonArray.get(i).toString();
                     Mix customMuxi = gson.fromJson(customStr, Mix.class);

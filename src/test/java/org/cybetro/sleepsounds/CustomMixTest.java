@@ -143,6 +143,12 @@ public class CustomMixTest extends AppTest {
         assertEquals(ListeningView.class, app.front().getClass());
         assertEquals(List.of(104, 108), ids(SoundCatalog.getMix(201).sounds));
         assertEquals(201, SoundCatalog.getCustomMixes(app.app).get(0).id);
+        // A second save stores a second copy; Reset drops both.
+        app.tap("Edit");
+        app.tap("Storm");
+        app.settle(500);
+        app.tap("#custom_sounds_save_view");
+        assertEquals(2, SoundCatalog.getCustomMixes(app.app).size());
 
         app.tap("Edit");
         editor = (MixCustomView) app.front();
@@ -152,6 +158,22 @@ public class CustomMixTest extends AppTest {
         assertEquals(List.of(102, 104), ids(SoundCatalog.getMix(201).sounds));
         assertEquals(List.of(102, 104), ids(player.getPlayingSounds()));
         assertEquals(List.of(102, 104), ids(editor.selectedSounds));
+    }
+
+    @Test
+    public void aMixSavedAfterADeleteTakesAnIdNoStoredMixHolds() {
+        // What is stored after saving First (id 0) and Second (id 1), then deleting First.
+        MixesTest.saveCustomMix(app, 1, "Second");
+        MixSoundFragment tab = MixesTest.mixesTab(startMain());
+        app.tap("Rain");
+        app.tap("New mix");
+        app.tap("#tv_save_custom");
+        ((SaveNewMixView) app.front()).nameInput.setText("Third");
+        app.tap("#select_iv");
+        app.tap("Mixes");
+        app.tap("Custom");
+        assertEquals(List.of("Second", "Third"), MixesTest.names(MixesTest.page(tab, 1)));
+        assertEquals(List.of(1, 2), SoundCatalog.getCustomMixes(app.app).stream().map(m -> m.id).collect(Collectors.toList()));
     }
 
     @Test

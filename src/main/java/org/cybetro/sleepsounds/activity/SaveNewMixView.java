@@ -513,9 +513,13 @@ public class SaveNewMixView extends AppCompatActivity implements View.OnClickLis
                         mixSound.theme = selectedCover;
                         mixSound.sounds = PlayerManager.getInstance(SaveNewMixView.this)
                                 .getPlayingSounds();
-                        // The id is the count before saving. For example, three stored mixes give
-                        // id 3.
+                        // The id is the count before saving, or the next one up that no mix in the
+                        // catalog, stored or built-in, holds. For example, three stored mixes give
+                        // id 3; after a delete, stored ids 1 and 2 give id 3.
                         mixSound.id = mixList.size();
+                        while (SoundCatalog.getMix(mixSound.id) != null) {
+                            mixSound.id++;
+                        }
                         Toast.makeText(this, R.string.save_successfully, Toast.LENGTH_SHORT).show();
 
                         SoundCatalog.saveCustomMix(this, mixSound);
