@@ -40,7 +40,9 @@ public abstract class CountdownTimer {
         synchronized (this) {
             paused = false;
             // A tick is delivered at once, so the remaining time is reported without waiting an
-            // interval.
+            // interval. A tick still pending from before the pause is dropped first, so one chain
+            // of ticks runs.
+            handler.removeMessages(1);
             handler.sendMessage(handler.obtainMessage(1));
         }
     }

@@ -1,5 +1,7 @@
 package app.adapter.placeholder;
 
+import android.view.ViewGroup;
+
 import app.adapter.BinderViewHolder;
 import app.adapter.holder.ItemHolder;
 
@@ -10,7 +12,7 @@ public class PlaceholderBinder extends BinderViewHolder {
         AbstractItemViewHolder item = (AbstractItemViewHolder) obj;
     }
 
-    protected PlaceholderBinder() {
-        super(null, 0);
+    protected PlaceholderBinder(ViewGroup viewGroup, int i) {
+        super(viewGroup, i);
     }
 }

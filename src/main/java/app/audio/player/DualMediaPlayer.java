@@ -91,6 +91,7 @@ public class DualMediaPlayer extends MediaPlayer {
     public void release() {
         currentPlayer.release();
         nextPlayer.release();
+        super.release();
     }
 
     @Override

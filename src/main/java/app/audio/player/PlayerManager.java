@@ -157,15 +157,16 @@ public class PlayerManager {
             SoundPlayer player = players.valueAt(i);
             if (player != null) {
                 player.stop();
+                if (player.player != null) {
+                    player.player.release();
+                }
             }
         }
-        // Players here are stopped but not released before the array is cleared.
         players.clear();
     }
 
     public void setMix(Mix mix) {
-        // currentMix becomes null whatever is passed.
-        currentMix = null;
+        currentMix = mix;
     }
 
     public void releaseAll() {

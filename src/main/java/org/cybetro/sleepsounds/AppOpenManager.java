@@ -81,6 +81,9 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
                 @Override
                 public void b(d.f.b.b.a.a_2 adError) {
+                    // An ad that failed to show is dropped as well, so the next call loads a new
+                    // one.
+                    appOpenAd = null;
                 }
             };
             // The ad is shown only over SplashView; on any other screen it stays loaded for a

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,11 +17,14 @@ import app.model.Sound;
 import app.ui.adapter.FragmentPagerAdapterDefault;
 import app.ui.mix.MixListFragment;
 
+import common.util.AppUtils;
+
 import org.cybetro.sleepsounds.activity.ListeningView;
 import org.cybetro.sleepsounds.activity.MainView;
 import org.cybetro.sleepsounds.activity.MixCustomView;
 import org.cybetro.sleepsounds.activity.UpgradeView;
 import org.cybetro.sleepsounds.fragment.MixSoundFragment;
+import org.cybetro.sleepsounds.services.RainSoundPlayerService;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -86,6 +90,10 @@ public class MixesTest extends AppTest {
         assertEquals(items[3].getTop(), items[4].getTop());
         assertTrue(items[2].getWidth() > items[0].getWidth() * 3 / 2);
         assertTrue(app.texts().contains("Go premium"));
+
+        // The pages' thread may run only after the screen is gone.
+        app.close(0);
+        tab.loadPages();
     }
 
     @Test
@@ -127,6 +135,14 @@ public class MixesTest extends AppTest {
         assertEquals(2, player.getPlayState());
         app.tap("#listening_play_iv");
         app.settle(500);
+        assertEquals(1, player.getPlayState());
+
+        // A mix id that no mix holds leaves the playing mix as it is.
+        Intent unknown = new Intent(app.app, RainSoundPlayerService.class).setAction("rainsound.ACTION_COMMAND")
+                .putExtra("COMMAND_NAME", "COMMAND_PLAY_MIX").putExtra("MIX_ID", 999);
+        AppUtils.sendIntentToService(app.app, unknown);
+        app.settle(500);
+        assertEquals(201, player.currentMix.id);
         assertEquals(1, player.getPlayState());
 
         app.tap("Edit");

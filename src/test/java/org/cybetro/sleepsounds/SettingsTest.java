@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
@@ -13,7 +14,9 @@ import common.util.AppUtils;
 import org.cybetro.sleepsounds.activity.MainView;
 import org.cybetro.sleepsounds.activity.UpgradeView;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -27,6 +30,17 @@ public class SettingsTest extends AppTest {
         app.tap("Settings");
         assertTrue(app.texts().containsAll(List.of("Premium", "Bedtime reminder", "22:15", "Feedback", "Rate", "Share")));
         assertFalse(app.texts().contains("Off"));
+    }
+
+    @Test
+    public void feedbackWithNoEmailAppShowsTheErrorAndStays() {
+        // Android refuses an intent that no installed app handles.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        startMain();
+        app.tap("Settings");
+        app.tap("Feedback");
+        assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast());
+        assertEquals(MainView.class, app.front().getClass());
     }
 
     /** The visibility of the premium badge in the sound cell named so. */

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import app.audio.player.DualMediaPlayer;
 import app.audio.player.PlayerManager;
 import app.countdown.CountdownTimer;
 
@@ -16,6 +17,7 @@ import org.cybetro.sleepsounds.activity.MainView;
 import org.cybetro.sleepsounds.activity.SetCustomTimeView;
 import org.cybetro.sleepsounds.fragment.SoundFragment;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -65,9 +67,11 @@ public class TimerTest extends AppTest {
         app.settle(5000);
         assertTrue(app.texts().toString(), app.texts().contains("00:00:55"));
         assertEquals(1, PlayerManager.players.size());
+        DualMediaPlayer rain = PlayerManager.players.valueAt(0).player;
 
         app.settle(57000);
         assertEquals(0, PlayerManager.players.size());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(rain.currentPlayer).getState());
         assertEquals(0, PlayerManager.instance.getPlayState());
         assertEquals(R.drawable.ic_play, SoundsTest.icon(sounds.playButton));
     }
@@ -143,6 +147,15 @@ public class TimerTest extends AppTest {
         idle(5000);
         assertEquals(1, finishes[0]);
         assertEquals(4, ticks.size());
+
+        // A pause and resume within one interval leave one chain of ticks.
+        ticks.clear();
+        timer.start();
+        idle(500);
+        timer.pause();
+        timer.resume();
+        idle(1000);
+        assertEquals(List.of(3000L, 2000L, 1000L), ticks);
     }
 
     static void idle(long millis) {

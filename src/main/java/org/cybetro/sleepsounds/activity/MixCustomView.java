@@ -99,11 +99,12 @@ public class MixCustomView extends AppCompatActivity implements View.OnClickList
                     intent.setAction("rainsound.ACTION_COMMAND");
                     intent.putExtra("COMMAND_NAME", "COMMAND_PLAY_MIX");
                     // originalMix is null when the player had no mix at onCreate. Then this line
-                    // throws, the empty catch swallows it, and the screen stays open.
+                    // throws, the error is shown, and the screen stays open.
                     intent.putExtra("MIX_ID", originalMix.id);
                     AppUtils.sendIntentToService(getApplicationContext(), intent);
                     finish();
                 } catch (Exception e) {
+                    Toast.makeText(getApplicationContext(), getString(R.string.error), Toast.LENGTH_SHORT).show();
                 }
                 break;
 
@@ -116,7 +117,7 @@ public class MixCustomView extends AppCompatActivity implements View.OnClickList
     /**
      * Drops the stored custom version of originalMix, reloads the catalog, and takes the catalog's
      * mix with the same id. It then shows that mix's sounds and restarts playback with it. Any
-     * exception skips the remaining steps without feedback.
+     * exception skips the remaining steps and shows the error.
      */
     public void restoreMix() {
         try {
@@ -138,6 +139,7 @@ public class MixCustomView extends AppCompatActivity implements View.OnClickList
             intent.putExtra("MIX_ID", currentMix.id);
             AppUtils.sendIntentToService(getApplicationContext(), intent);
         } catch (Exception e) {
+            Toast.makeText(getApplicationContext(), getString(R.string.error), Toast.LENGTH_SHORT).show();
         }
     }
 

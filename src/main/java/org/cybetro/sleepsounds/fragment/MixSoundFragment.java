@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -56,10 +57,15 @@ public class MixSoundFragment extends Fragment {
     /**
      * Runs on the thread started in setupViewPager. Page 0 is always added. Page 1 is added only
      * when hasCustomMix is true, giving 7 pages (0..6). Otherwise there are 6 pages: 0, 2, 3, 4,
-     * 5, 6. In that case pager position 1 holds the page built with 2.
+     * 5, 6. In that case pager position 1 holds the page built with 2. A fragment detached
+     * before the thread runs has no pages to show.
      */
     public void loadPages() {
-        pagerAdapter = new FragmentPagerAdapterDefault(Objects.requireNonNull(this.getActivity()).getSupportFragmentManager()) {
+        FragmentActivity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        pagerAdapter = new FragmentPagerAdapterDefault(activity.getSupportFragmentManager()) {
             // Pages are tagged by category, so a rebuilt pager (with Custom added or gone) does
             // not take up the old page of another category at the same position.
             @Override
@@ -69,7 +75,7 @@ public class MixSoundFragment extends Fragment {
         };
 
         pagerAdapter.fragments.add(MixListFragment.newInstance(0));
-        if (SoundCatalog.hasCustomMix(getActivity())) {
+        if (SoundCatalog.hasCustomMix(activity)) {
             for (int i = 1; i < 7; i++) {
                 pagerAdapter.fragments.add(MixListFragment.newInstance(i));
             }
@@ -80,16 +86,18 @@ public class MixSoundFragment extends Fragment {
         }
         // setAdapter is posted to the UI thread because this method runs off it. A failure shows a
         // toast instead of ending the app.
-        getActivity().runOnUiThread(() -> {
+        activity.runOnUiThread(() -> {
             try {
                 soundPager.setAdapter(pagerAdapter);
             } catch (Exception ignore) {
-                Toast.makeText(getActivity(), "Something went wrong!", Toast.LENGTH_LONG).show();
+                Toast.makeText(activity, "Something went wrong!", Toast.LENGTH_LONG).show();
             }
         });
     }
 
     public void setupViewPager() {
+        // A rebuild replaces the listener of the one before, so one listener follows the pages.
+        soundPager.clearOnPageChangeListeners();
         soundPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {

@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
@@ -145,7 +146,12 @@ public class SettingFragment extends Fragment {
             intent.putExtra(Intent.EXTRA_SUBJECT, "[Sleep Sounds] Feedback:");
             intent.putExtra(Intent.EXTRA_TEXT, "");
 
-            startActivity(intent);
+            // With no email app the failure is shown instead of ending the app.
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(getContext(), R.string.error, Toast.LENGTH_SHORT).show();
+            }
 
         });
         rateLayout.setOnClickListener(view -> {
@@ -179,7 +185,11 @@ public class SettingFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-
+        // The ad held for this view is destroyed with it; the next view loads a new one.
+        if (nativeAd != null) {
+            nativeAd.a();
+            nativeAd = null;
+        }
     }
 
     @Override

@@ -208,11 +208,11 @@ public class RainSoundPlayerService extends Service {
           Mix mix = SoundCatalog.getMix(mixId);
           Mix current = controller.currentMix;
           // Only a different mix, or no current mix, releases everything and rebuilds. The same
-          // mix id just resumes.
+          // mix id just resumes, and an id no mix holds changes nothing.
           if (mix != null && current != null && mix.id == current.id) {
             // Same mix as before: just resume its sounds
             resumeAllSounds();
-          } else {
+          } else if (mix != null) {
             // Release previous mix sounds
             controller.releaseAll();
             controller.currentMix = mix;
