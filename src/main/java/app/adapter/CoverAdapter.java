@@ -15,38 +15,38 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Shows the items of c, each through the holder factory registered in f under its class.
+ * Shows the items, each through the holder factory registered in factories under its class.
  */
 public class CoverAdapter extends ItemBinderAdapter {
-    public Map<Type, ViewHolderFactory> f = new HashMap<>();
-    public ItemDiffCallback.DiffListener h;
-    public List<?> c = new ArrayList<>();
+    public Map<Type, ViewHolderFactory> factories = new HashMap<>();
+    public ItemDiffCallback.DiffListener diffListener;
+    public List<?> items = new ArrayList<>();
 
     // Message 1, sent off the main thread, refreshes the whole list on the main thread.
-    public Handler d = new Handler(Looper.getMainLooper(), message -> {
+    public Handler refreshHandler = new Handler(Looper.getMainLooper(), message -> {
         notifyDataSetChanged();
         return true;
     });
 
     @Override
     public Object getItem(int i) {
-        return c.get(i);
+        return items.get(i);
     }
 
     @Override
     public int getItemCount() {
-        return c.size();
+        return items.size();
     }
 
     // The view type is the index of the item's class among the registered ones.
     @Override
     public int getItemViewType(int i) {
-        return new ArrayList<>(f.keySet()).indexOf(getItem(i).getClass());
+        return new ArrayList<>(factories.keySet()).indexOf(getItem(i).getClass());
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new ArrayList<>(f.values()).get(i).createViewHolder(viewGroup);
+        return new ArrayList<>(factories.values()).get(i).createViewHolder(viewGroup);
     }
 
     public interface ViewHolderFactory {

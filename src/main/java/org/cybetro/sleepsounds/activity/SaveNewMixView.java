@@ -124,8 +124,8 @@ public class SaveNewMixView extends AppCompatActivity implements View.OnClickLis
         if (type == null) {
             throw new IllegalArgumentException();
         }
-        adapter.f.put(type, new BinderFactory(adapter, R.layout.item_save_custom_mix_sound_cover, binder));
-        adapter.h = new DiffHelper();
+        adapter.factories.put(type, new BinderFactory(adapter, R.layout.item_save_custom_mix_sound_cover, binder));
+        adapter.diffListener = new DiffHelper();
         RecyclerView[] recyclerViews = {coverRecycler};
         // Runs once, over the single cover list.
         for (int j = 0; j < 1; j++) {
@@ -133,12 +133,12 @@ public class SaveNewMixView extends AppCompatActivity implements View.OnClickLis
         }
         coverAdapter = adapter;
         List<ThemeResources> covers = SoundCatalog.getCovers();
-        // adapter.h was assigned just above, so the first test always holds here. The diff path
-        // runs when adapter.getItemCount() is non-zero and covers is non-empty. Otherwise the list is
-        // replaced and fully refreshed.
-        if (adapter.h != null && adapter.getItemCount() != 0 && covers.size() != 0) {
+        // adapter.diffListener was assigned just above, so the first test always holds here. The
+        // diff path runs when adapter.getItemCount() is non-zero and covers is non-empty. Otherwise
+        // the list is replaced and fully refreshed.
+        if (adapter.diffListener != null && adapter.getItemCount() != 0 && covers.size() != 0) {
             // Compute the difference between the shown and the new covers, then dispatch the updates
-            ItemDiffCallback diffCallback = new ItemDiffCallback(adapter.c, covers, adapter.h);
+            ItemDiffCallback diffCallback = new ItemDiffCallback(adapter.items, covers, adapter.diffListener);
             List oldItems = diffCallback.oldItems;
             int oldSize;
             // A null list counts as size 0.
@@ -347,7 +347,7 @@ public class SaveNewMixView extends AppCompatActivity implements View.OnClickLis
             Collections.sort(snakes, n.a);
             n.c_2 diffResult = new n.c_2(diffCallback, snakes, forward, backward, true);
             // The new list is installed before any update is dispatched.
-            adapter.c = covers;
+            adapter.items = covers;
             // Updates are dispatched directly only on the main thread. Elsewhere a pending message
             // 1 is removed first, so at most one is queued.
             if (Looper.myLooper() == Looper.getMainLooper()) {
@@ -472,16 +472,16 @@ public class SaveNewMixView extends AppCompatActivity implements View.OnClickLis
                 // Called once, after every snake has been handled.
                 batchingCallback.dispatchLastEvent();
             } else {
-                adapter.d.removeMessages(1);
-                adapter.d.sendEmptyMessage(1);
+                adapter.refreshHandler.removeMessages(1);
+                adapter.refreshHandler.sendEmptyMessage(1);
             }
         } else {
-            adapter.c = covers;
+            adapter.items = covers;
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 adapter.notifyDataSetChanged();
             } else {
-                adapter.d.removeMessages(1);
-                adapter.d.sendEmptyMessage(1);
+                adapter.refreshHandler.removeMessages(1);
+                adapter.refreshHandler.sendEmptyMessage(1);
             }
         }
         ActionBar actionBar = getSupportActionBar();
