@@ -10,13 +10,13 @@ public abstract class CountdownTimer {
     public long duration;
     public long interval;
     public long elapsed;
-    public boolean finished;
+    public boolean running;
     public boolean paused;
 
     public CountdownTimer(long duration, long interval) {
-        // finished is false during construction, so this duration is always applied.
+        // running is false during construction, so this duration is always applied.
         setDuration(duration);
-        if (!finished) {
+        if (!running) {
             // a negative interval is taken as its magnitude while none is set yet
             if (this.interval <= 0 && interval < 0) {
                 interval *= -1;
@@ -48,7 +48,7 @@ public abstract class CountdownTimer {
     }
 
     public void setDuration(long duration) {
-        if (finished) {
+        if (running) {
             return;
         }
         // a negative duration is taken as its magnitude while none is set yet
@@ -59,12 +59,11 @@ public abstract class CountdownTimer {
     }
 
     public void start() {
-        if (finished) {
+        if (running) {
             return;
         }
-        // finished stays true while the countdown runs, so a second start() is ignored until
-        // finish() clears it.
-        finished = true;
+        // A second start() is ignored while the countdown runs, until finish() clears running.
+        running = true;
         paused = false;
         // Reset so a restart counts down from the full duration.
         elapsed = 0;
@@ -75,7 +74,7 @@ public abstract class CountdownTimer {
      * Finish the countdown.
      */
     public void finish() {
-        finished = false;
+        running = false;
         // Pending ticks are removed so none arrives after onTimerFinish().
         handler.removeMessages(1);
         onTimerFinish();

@@ -143,7 +143,7 @@ public class TimerTest extends AppTest {
         assertEquals(0, finishes[0]);
         idle(1000);
         assertEquals(1, finishes[0]);
-        assertFalse(timer.finished);
+        assertFalse(timer.running);
         idle(5000);
         assertEquals(1, finishes[0]);
         assertEquals(4, ticks.size());

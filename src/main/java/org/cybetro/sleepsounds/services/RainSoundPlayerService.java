@@ -304,7 +304,7 @@ public class RainSoundPlayerService extends Service {
   public final void restartCountdown() {
     CountdownTimer timer = this.countDownTimer;
     if (timer != null) {
-      timer.finished = false;
+      timer.running = false;
       timer.handler.removeMessages(1);
     }
     if (AppUtils.getLong(this, "rainsounds.PLAY_TIME", 1800000L) > 0L) {
