@@ -407,9 +407,9 @@ public class SoundCatalog {
     }
 
     public static List<Mix> getCustomMixes(Context context) {
-        // Mode 0 is Context.MODE_PRIVATE. This file name and key must match those in hasCustomMix,
-        // saveCustomMix and removeCustomMix, which all read and write the same JSON array.
-        SharedPreferences preferencesSound = context.getSharedPreferences("RAIN_SOUND_SOURCE", 0);
+        // This file name and key must match those in hasCustomMix, saveCustomMix and
+        // removeCustomMix, which all read and write the same JSON array.
+        SharedPreferences preferencesSound = context.getSharedPreferences("RAIN_SOUND_SOURCE", Context.MODE_PRIVATE);
         // Gson.fromJson returns null for the empty default string, so with nothing saved this
         // returns an empty list.
         String res = preferencesSound.getString("List_mix_custom", "");
@@ -422,7 +422,7 @@ public class SoundCatalog {
 
     public static boolean hasCustomMix(Context context) {
         String url = "RAIN_SOUND_SOURCE";
-        SharedPreferences preferencesSound = context.getSharedPreferences(url, 0);
+        SharedPreferences preferencesSound = context.getSharedPreferences(url, Context.MODE_PRIVATE);
 
         String res = preferencesSound.getString("List_mix_custom", "");
         Gson gson = new Gson();
@@ -503,7 +503,7 @@ public class SoundCatalog {
     public static void removeCustomMix(Context context, Mix muxi) {
         Gson gson = new Gson();
         String APP_FB_URL = "RAIN_SOUND_SOURCE";
-        SharedPreferences customSound = context.getSharedPreferences(APP_FB_URL, 0);
+        SharedPreferences customSound = context.getSharedPreferences(APP_FB_URL, Context.MODE_PRIVATE);
         String url_mix = "List_mix_custom";
         String muxiListStr = customSound.getString(url_mix, "");
         JSONArray jsonArray = new JSONArray();
@@ -546,7 +546,7 @@ public class SoundCatalog {
         // stores two entries and loadMixes keeps the later one's data.
         String muxiJson = gson.toJson(muxi);
         String APP_FB_URL = "RAIN_SOUND_SOURCE";
-        SharedPreferences customSound = context.getSharedPreferences(APP_FB_URL, 0);
+        SharedPreferences customSound = context.getSharedPreferences(APP_FB_URL, Context.MODE_PRIVATE);
         String url_mix = "List_mix_custom";
         String muxiListStr = customSound.getString(url_mix, "");
 

@@ -19,8 +19,7 @@ public class TimerHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        boolean msgWhat = msg.what == 1;
-        if (msgWhat) {
+        if (msg.what == 1) {
             // A paused timer drops the tick without queuing another; resume() posts a fresh one.
             if (timer.paused) {
                 return;

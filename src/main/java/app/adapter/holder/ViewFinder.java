@@ -13,16 +13,14 @@ public class ViewFinder implements ItemHolder<ViewFinder>{
 
     // Looks the view up once and keeps it in the holder's cache.
     public final <T extends View> T findView(int i) {
-        View findViewById;
         // A cached null looks the same as a miss, so an id that is not in the layout is searched
         // again on every call.
         View view = (View) holder.viewCache.get(i);
         if (view != null) {
             return (T) view;
         }
-        BinderViewHolder binderViewHolder = this.holder;
-        findViewById = binderViewHolder.itemView.findViewById(i);
-        binderViewHolder.viewCache.put(i, findViewById);
+        View findViewById = holder.itemView.findViewById(i);
+        holder.viewCache.put(i, findViewById);
         return (T) findViewById;
     }
 }

@@ -59,7 +59,7 @@ public class CustomSoundsAdapter extends RecyclerView.Adapter {
         // Since SoundSelectionListener declares no methods, the listener must really be a
         // SoundPageFragment; any other implementation throws ClassCastException on tap.
         holder.iconBackground.setOnClickListener(view -> ((SoundPageFragment) listener).onSoundClicked(sound));
-        holder.icon.setTag(Integer.valueOf(i));
+        holder.icon.setTag(i);
 
     }
 

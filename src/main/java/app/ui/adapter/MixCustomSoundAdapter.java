@@ -53,7 +53,7 @@ public class MixCustomSoundAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         MixCustomViewHolder soundSeletedViewHolder = (MixCustomViewHolder) viewHolder;
-        Sound sound = (Sound) this.sounds.get(i);
+        Sound sound = this.sounds.get(i);
         soundSeletedViewHolder.name.setText(sound.name);
         soundSeletedViewHolder.icon.setImageResource(sound.iconRes);
         // A recycled row still holds the listener of the sound it showed before; it is dropped
@@ -68,9 +68,8 @@ public class MixCustomSoundAdapter extends RecyclerView.Adapter {
         soundSeletedViewHolder.deleteButton.setOnClickListener((View v) -> onDeleteClick(sound, v));
         // On down or move, keep the list from taking the drag away from the seek bar.
         soundSeletedViewHolder.volumeBar.setOnTouchListener((View v, MotionEvent event) -> {
-            // Action 0 is ACTION_DOWN and 2 is ACTION_MOVE; the request lasts only until the
-            // current gesture ends.
-            if (event.getAction() == 0 || event.getAction() == 2) {
+            // The request lasts only until the current gesture ends.
+            if (event.getAction() == MotionEvent.ACTION_DOWN || event.getAction() == MotionEvent.ACTION_MOVE) {
                 recyclerView.requestDisallowInterceptTouchEvent(true);
             }
             // Returning false lets the seek bar still handle the event and move its thumb.
@@ -83,8 +82,7 @@ public class MixCustomSoundAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_rcv_mix_custom_sound, parent, false);
-        MixCustomViewHolder baseViewHolder = new MixCustomViewHolder(inflate);
-        return baseViewHolder;
+        return new MixCustomViewHolder(inflate);
     }
 
     /**

@@ -65,7 +65,7 @@ public class PlayingSoundsAdapter extends RecyclerView.Adapter {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         });
-        holder.icon.setTag(Integer.valueOf(i));
+        holder.icon.setTag(i);
 
     }
 

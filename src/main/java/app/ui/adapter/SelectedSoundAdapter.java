@@ -47,7 +47,7 @@ public class SelectedSoundAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         SelectedSoundViewHolder soundSeletedViewHolder = (SelectedSoundViewHolder) viewHolder;
-        Sound sound = (Sound) this.sounds.get(i);
+        Sound sound = this.sounds.get(i);
         soundSeletedViewHolder.name.setText(sound.name);
         soundSeletedViewHolder.icon.setImageResource(sound.iconRes);
         soundSeletedViewHolder.deleteButton.setOnClickListener((View v) -> onDeleteClick(sound, v));
@@ -81,7 +81,7 @@ public class SelectedSoundAdapter extends RecyclerView.Adapter {
         intent.putExtra("SOUND_ID", sound.id);
         // startForegroundService exists only from API 26 on; older versions fall back to
         // startService.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             this.context.startForegroundService(intent);
         } else {
             this.context.startService(intent);

@@ -91,8 +91,7 @@ public class SoundListAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_sounds_gridview, parent, false);
-        SoundViewHolder baseViewHolder = new SoundViewHolder(inflate);
-        return baseViewHolder;
+        return new SoundViewHolder(inflate);
     }
 
     /**
@@ -116,9 +115,8 @@ public class SoundListAdapter extends RecyclerView.Adapter {
                 }
 
             } else if (PlayerManager.getInstance(context).getPlayingCount() == 5) {
-                Context context = this.context;
-                // A flag of 0 is Toast.LENGTH_SHORT; the limit shown is 5.
-                Toast.makeText(context, String.format(context.getString(R.string.max_select_toast), new Object[]{"5"}), 0).show();
+                // The limit shown is 5.
+                Toast.makeText(context, String.format(context.getString(R.string.max_select_toast), "5"), Toast.LENGTH_SHORT).show();
             }
             // With 5 playing, a sound that already has a player is still toggled, so it can be
             // deselected at the limit.

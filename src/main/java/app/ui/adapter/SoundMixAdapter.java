@@ -75,7 +75,7 @@ public class SoundMixAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             holder.title.setText(mix.name);
             // The tag holds the position at bind time and goes stale if items shift without a
             // rebind.
-            holder.thumbnail.setTag(Integer.valueOf(position));
+            holder.thumbnail.setTag(position);
             // This is the same condition onMixClicked checks, so a badge appears exactly on mixes
             // whose tap opens the premium dialog.
             if(!AppUtils.isPurchased(context) && mix.hasPremiumSound() && !mix.unlocked){

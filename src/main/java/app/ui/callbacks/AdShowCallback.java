@@ -38,17 +38,15 @@ public class AdShowCallback extends l {
         // the ad just clears it.
         if (this.activity.rewardedAd != null && this.mixInfo.unlocked) {
 
-            MainView activity = this.activity;
-            Mix mix = this.mixInfo;
             // The service is told to play the mix before the listening screen opens, and both
             // intents carry the same MIX_ID.
             Intent intent = new Intent(activity.getApplicationContext(), RainSoundPlayerService.class);
             intent.setAction("rainsound.ACTION_COMMAND");
             intent.putExtra("COMMAND_NAME", "COMMAND_PLAY_MIX");
-            intent.putExtra("MIX_ID", mix.id);
+            intent.putExtra("MIX_ID", mixInfo.id);
             AppUtils.sendIntentToService(activity.getApplicationContext(), intent);
             Intent intent2 = new Intent(activity.getApplicationContext(), ListeningView.class);
-            intent2.putExtra("MIX_ID", mix.id);
+            intent2.putExtra("MIX_ID", mixInfo.id);
             activity.startActivity(intent2);
         }
         // The ad is cleared on every close, whether or not the mix started.

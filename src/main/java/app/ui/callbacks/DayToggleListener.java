@@ -19,17 +19,14 @@ public class DayToggleListener implements View.OnClickListener {
         // Clicks do nothing while the alarm switch is off, so days can change only while the
         // reminder is enabled.
         if (this.activity.alarmSwitch.isChecked()) {
-            BedReminderActivity bedReminderActivity = this.activity;
-            boolean[] selected = bedReminderActivity.daysSelected;
-            int i = this.dayIndex;
             // Each click flips the day, and the background and the flag change together so the
             // view matches the state.
-            if (selected[i]) {
-                bedReminderActivity.daysView[i].setBackground(bedReminderActivity.getResources().getDrawable(R.drawable.shape_day_unselect_bg));
+            if (activity.daysSelected[dayIndex]) {
+                activity.daysView[dayIndex].setBackground(activity.getResources().getDrawable(R.drawable.shape_day_unselect_bg));
                 this.activity.daysSelected[this.dayIndex] = false;
                 return;
             }
-            bedReminderActivity.daysView[i].setBackground(bedReminderActivity.getResources().getDrawable(R.drawable.shape_day_selected_bg));
+            activity.daysView[dayIndex].setBackground(activity.getResources().getDrawable(R.drawable.shape_day_selected_bg));
             this.activity.daysSelected[this.dayIndex] = true;
         }
     }

@@ -272,10 +272,9 @@ public class SoundFragment extends Fragment {
      * @param unifiedAdd the native admob content
      * @param adView     the layout to inflate
      */
-    public final void populateAdView(c_2 unifiedAdd, NativeAdView adView) {
+    public final void populateAdView(c_2 unifiedAdd, NativeAdView adViewUnified) {
         // The asset views must be registered on the NativeAdView before setNativeAd is called at
         // the end.
-        NativeAdView adViewUnified = adView;
         adViewUnified.setHeadlineView(adViewUnified.findViewById(R.id.ad_headline));
         adViewUnified.setBodyView(adViewUnified.findViewById(R.id.ad_body));
         adViewUnified.setCallToActionView(adViewUnified.findViewById(R.id.ad_call_to_action));
