@@ -62,7 +62,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
      */
     public void showAdIfAvailable() {
         if (appOpenAd != null) {
-            l loadCallback = new l() {
+            l showCallback = new l() {
                 @Override
                 public void a() {
                     // The shown ad is dropped so the next call loads a new one.
@@ -94,7 +94,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                 dg2 openAd = (dg2) appOpenAd;
                 // The callback must be attached before the show call so it receives this ad's
                 // events.
-                openAd.b.b = loadCallback;
+                openAd.b.b = showCallback;
                 if (activity == null) {
                     f_2.b3("The activity for show is null, will proceed with show using the context provided when loading the ad.");
                 }

@@ -92,11 +92,11 @@ public class SettingFragment extends Fragment {
         }
 
         // This cast throws for any other ad type. showNativeAd's catch then skips display.
-        he cherry = (he) unifiedNativeAd;
-        if (cherry.c == null) {
+        he nativeAdImpl = (he) unifiedNativeAd;
+        if (nativeAdImpl.c == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(cherry.c.b);
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAdImpl.c.b);
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
