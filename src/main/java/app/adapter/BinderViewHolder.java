@@ -15,11 +15,11 @@ public abstract class BinderViewHolder<D> extends RecyclerView.ViewHolder {
 
 
     /**
-     * The int is inflated as a layout resource without attaching it; the parent must be non-null
+     * layoutId is inflated without attaching it; the parent must be non-null
      * because its context is read.
      */
-    public BinderViewHolder(ViewGroup viewGroup, int i) {
-        super(LayoutInflater.from(viewGroup.getContext()).inflate(i, viewGroup, false));
+    public BinderViewHolder(ViewGroup viewGroup, int layoutId) {
+        super(LayoutInflater.from(viewGroup.getContext()).inflate(layoutId, viewGroup, false));
         viewCache = new SparseArray<>();
     }
 

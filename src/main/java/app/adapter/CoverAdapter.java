@@ -54,8 +54,8 @@ public class CoverAdapter extends ItemBinderAdapter {
     }
 
     public abstract static class CoverViewHolder extends BinderViewHolder {
-        public CoverViewHolder(ViewGroup viewGroup, int i) {
-            super(viewGroup, i);
+        public CoverViewHolder(ViewGroup viewGroup, int layoutId) {
+            super(viewGroup, layoutId);
         }
     }
 }

@@ -12,7 +12,7 @@ public class PlaceholderBinder extends BinderViewHolder {
         AbstractItemViewHolder item = (AbstractItemViewHolder) obj;
     }
 
-    protected PlaceholderBinder(ViewGroup viewGroup, int i) {
-        super(viewGroup, i);
+    protected PlaceholderBinder(ViewGroup viewGroup, int layoutId) {
+        super(viewGroup, layoutId);
     }
 }

@@ -9,9 +9,9 @@ public class DayToggleListener implements View.OnClickListener {
     public final BedReminderActivity activity;
     public final int dayIndex;
 
-    public DayToggleListener(BedReminderActivity bedReminderActivity, int i) {
+    public DayToggleListener(BedReminderActivity bedReminderActivity, int dayIndex) {
         this.activity = bedReminderActivity;
-        this.dayIndex = i;
+        this.dayIndex = dayIndex;
     }
 
     @Override
