@@ -28,7 +28,7 @@ public final class ItemDiffCallback extends DiffUtil.Callback {
         Object obj = this.oldItems.get(oldPos);
         Object obj2 = this.newItems.get(newPos);
         if (helper == null) {
-            throw null;
+            throw new NullPointerException();
         }
         return true;
     }
@@ -42,7 +42,7 @@ public final class ItemDiffCallback extends DiffUtil.Callback {
         if (helper != null) {
             return obj.equals(newItem);
         }
-        throw null;
+        throw new NullPointerException();
     }
 
     // A null list counts as size 0.

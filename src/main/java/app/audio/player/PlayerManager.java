@@ -24,10 +24,6 @@ public class PlayerManager {
     public static PlayerManager instance;
     public Context context;
 
-    static {
-        new SparseArray<>();
-    }
-
     public int getPlayState() {
         // The first player's state stands for all of them. With no players the result is 0.
         if (players.size() > 0) return players.valueAt(0).state;
