@@ -2,7 +2,6 @@ package app.ui.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +12,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.Sound;
+
+import common.util.AppUtils;
 
 import java.util.List;
 
@@ -79,13 +80,7 @@ public class SelectedSoundAdapter extends RecyclerView.Adapter {
         intent.setAction("rainsound.ACTION_COMMAND");
         intent.putExtra("COMMAND_NAME", "COMMAND_RELEASE");
         intent.putExtra("SOUND_ID", sound.id);
-        // startForegroundService exists only from API 26 on; older versions fall back to
-        // startService.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            this.context.startForegroundService(intent);
-        } else {
-            this.context.startService(intent);
-        }
+        AppUtils.sendIntentToService(this.context, intent);
         ((NewCustomMixView)listener).removeSound(sound);
     }
 
