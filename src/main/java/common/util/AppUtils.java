@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.res.Resources;
 import android.os.Build;
+import android.widget.TextView;
 
 import androidx.core.app.NotificationCompat;
 
@@ -85,6 +86,15 @@ public class AppUtils {
     public static String formatTime(long millis) {
         long seconds = millis / 1000;
         return String.format("%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
+    }
+
+    // The stored play time; the value -1 means the timer is off and shows the count_time_zero text.
+    public static void showStoredPlayTime(Context context, TextView playTimeText) {
+        long longTime = getLong(context, "rainsounds.PLAY_TIME", 1800000L);
+        playTimeText.setText(formatTime(longTime));
+        if (longTime == -1L) {
+            playTimeText.setText(R.string.count_time_zero);
+        }
     }
 
     // 9 gives "09".

@@ -70,7 +70,7 @@ public class ListeningView extends AppCompatActivity {
                 if (countDownTime > 0) {
                     playTimeText.setText(AppUtils.formatTime(countDownTime));
                 } else {
-                    showStoredPlayTime();
+                    AppUtils.showStoredPlayTime(ListeningView.this, playTimeText);
                 }
             }
         }
@@ -160,7 +160,7 @@ public class ListeningView extends AppCompatActivity {
         } else {
             playButton.setImageResource(R.drawable.ic_play);
         }
-        showStoredPlayTime();
+        AppUtils.showStoredPlayTime(this, playTimeText);
         // The mix editor may have changed the sounds while this screen was hidden.
         loadPlayingSounds();
     }
@@ -168,14 +168,5 @@ public class ListeningView extends AppCompatActivity {
     public void loadPlayingSounds() {
         soundsAdapter.sounds = PlayerManager.getInstance(this).getPlayingSounds();
         soundsAdapter.notifyDataSetChanged();
-    }
-
-    // The stored value -1 means the timer is off and shows the count_time_zero text.
-    public void showStoredPlayTime() {
-        long longTime = AppUtils.getLong(this, "rainsounds.PLAY_TIME", 1800000L);
-        playTimeText.setText(AppUtils.formatTime(longTime));
-        if (longTime == -1L) {
-            playTimeText.setText(R.string.count_time_zero);
-        }
     }
 }

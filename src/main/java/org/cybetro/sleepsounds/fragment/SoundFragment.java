@@ -94,14 +94,7 @@ public class SoundFragment extends Fragment {
                     playTimeText.setVisibility(View.VISIBLE);
                     playTimeText.setText(AppUtils.formatTime(countDownTime));
                 } else {
-                    long longTime = AppUtils.getLong(
-                            getActivity(), "rainsounds.PLAY_TIME", 1800000L);
-                    playTimeText.setText(AppUtils.formatTime(longTime));
-                    // The stored value -1 shows the count_time_zero text instead of a formatted
-                    // time.
-                    if (longTime == -1L) {
-                        playTimeText.setText(R.string.count_time_zero);
-                    }
+                    AppUtils.showStoredPlayTime(getActivity(), playTimeText);
                 }
             }
         }
@@ -228,11 +221,7 @@ public class SoundFragment extends Fragment {
         } else if (PlayerManager.getInstance(getActivity()).getPlayState() == 1) {
             playButton.setImageResource(R.drawable.ic_pause);
         }
-        long longTime = AppUtils.getLong(Objects.requireNonNull(getActivity()), "rainsounds.PLAY_TIME", 1800000L);
-        playTimeText.setText(AppUtils.formatTime(longTime));
-        if (longTime == -1L) {
-            playTimeText.setText(R.string.count_time_zero);
-        }
+        AppUtils.showStoredPlayTime(Objects.requireNonNull(getActivity()), playTimeText);
         soundCountText.setText("" + PlayerManager.getInstance(getActivity()).getPlayingCount());
     }
 
